@@ -1,0 +1,42 @@
+package com.lc.yongyuapp.mvp.presenter;
+
+import com.base.app.common.base.BaseRxActivity;
+import com.base.app.common.network.exception.CommonException;
+import com.base.app.common.network.observer.HttpRxObserver;
+import com.lc.yongyuapp.mvp.model.index.NewsDetailData;
+import com.lc.yongyuapp.mvp.view.CustomerView;
+
+/**
+ * Loads one case detail for the customer view.
+ */
+public class CustomerDetailPresenter extends AppBasePresenter<CustomerView> {
+
+    public CustomerDetailPresenter(CustomerView view, BaseRxActivity activity) {
+
+        super(view, activity);
+    }
+
+    public void getCaseDetail(int id) {
+        // The first argument is passed as null on purpose, so the case is looked up by id alone.
+        subscribe(mService.getCaseDetail(null, id), new HttpRxObserver<NewsDetailData>(mActivity, TAG,false) {
+            @Override
+            protected void onFail(CommonException exception) {
+                if (getView() != null) {
+                    getView().onFail(exception.getMessage());
+                }
+            }
+
+            @Override
+            protected void onSuccess(NewsDetailData data) {
+                // The dialog is shown only after the data has arrived, and it is dismissed only
+                // while a view is attached, so a detached view leaves it open.
+                showProgressDialog();
+                if (getView() != null) {
+                    getView().onGetData(data);
+                    dismissProgressDialog();
+                }
+            }
+        });
+    }
+
+}
