@@ -20,8 +20,8 @@ import com.lc.yongyuapp.mvp.model.index.NewsData;
 import com.lc.yongyuapp.mvp.presenter.NewsPresenter;
 import com.lc.yongyuapp.mvp.view.NewsView;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.lc.yongyuapp.activity.message.AuthFailedActivity;
 import com.lc.yongyuapp.activity.message.LeaveMessageActivity;
 import com.lc.yongyuapp.activity.message.RealCertificationActivity;
 import com.lc.yongyuapp.activity.message.RealCompanyCertificationActivity;
-import com.lc.yongyuapp.activity.mine.AccountActivity;
+import com.lc.yongyuapp.activity.mine.NewAccountActivity;
 import com.lc.yongyuapp.activity.mine.BuyPointsActivity;
 import com.lc.yongyuapp.activity.mine.MyInviteActivity;
 import com.lc.yongyuapp.activity.mine.MySendActivity;
@@ -188,7 +188,7 @@ public class MineFragment extends BaseRxRequestFragment<MinePresenter> implement
                 startActivity(intent);
                 break;
             case R.id.item_my_setting:
-                intent = new Intent(mContext, AccountActivity.class);
+                intent = new Intent(mContext, NewAccountActivity.class);
                 // These extras come from the last onGetVipData call. Until that response arrives
                 // they are null or 0, and name stays null for roles other than 1 and 2.
                 intent.putExtra("code",code);

@@ -60,7 +60,7 @@ import com.lc.yongyuapp.utils.widget.CircleImageView;
 import com.lc.yongyuapp.view.dialog.KefuDialog;
 import com.lc.yongyuapp.view.dialog.MyCustomDialog;
 import com.lc.yongyuapp.view.dialog.ShowCodeDialog;
-import com.lc.yongyuapp.zxing.CaptureActivity;
+import com.lc.yongyuapp.zxing.ScreenErWeiMaActivity;
 
 /**
  * The "mine" tab. It shows the profile, order counters, VIP state and masked totals from
@@ -526,7 +526,7 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
                 IntentIntegrator.forSupportFragment(this)
                         // 当前 Fragment
                         .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
-                        .setCaptureActivity(CaptureActivity.class) // 设置自定义的扫码界面
+                        .setCaptureActivity(ScreenErWeiMaActivity.class) // 设置自定义的扫码界面
                         .setPrompt("") // 提示语
                         .setCameraId(0) // 选择摄像头,可使用前置或者后置
                         .setBeepEnabled(false) // 关闭扫描成功的提示音

@@ -23,8 +23,8 @@ import com.lc.yongyuapp.mvp.presenter.ProductListPresenter;
 import com.lc.yongyuapp.mvp.view.MyProductListView;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
 import com.lc.yongyuapp.view.dialog.ExchangeDialog;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

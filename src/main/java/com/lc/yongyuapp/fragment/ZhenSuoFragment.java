@@ -33,8 +33,8 @@ import com.lc.yongyuapp.mvp.view.CompanyListView;
 import com.lc.yongyuapp.utils.widget.DesignUtils;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
 import com.lc.yongyuapp.view.window.AddressWindowTop;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 

@@ -18,8 +18,8 @@ import com.lc.yongyuapp.mvp.model.mine.UserAddressData;
 import com.lc.yongyuapp.mvp.presenter.UserAddressPresenter;
 import com.lc.yongyuapp.mvp.view.UserAddressView;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 

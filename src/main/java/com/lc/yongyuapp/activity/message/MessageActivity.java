@@ -15,8 +15,8 @@ import com.lc.yongyuapp.mvp.model.list.MessageData;
 import com.lc.yongyuapp.mvp.presenter.MessageListPresenter;
 import com.lc.yongyuapp.mvp.view.MessageListView;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lc.yongyuapp.R
 import com.lc.yongyuapp.utils.DisplayUtils
 import com.lc.yongyuapp.utils.singleClick
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class MessageListActivity : com.base.app.common.base.BaseRxActivity<com.lc.yongyuapp.mvp.presenter.BasePresenter2>() {
     var page = 1

@@ -94,8 +94,8 @@ public class ChangeBindPhoneActivity extends BaseRxActivity<ChangeBindPhonePrese
 
     @Override
     public void changeSuccess(ForgetPwdData data) {
-        Intent intent=new Intent(mContext,AccountActivity.class);
-        // CLEAR_TOP returns to an existing AccountActivity and removes the screens above it
+        Intent intent=new Intent(mContext,NewAccountActivity.class);
+        // CLEAR_TOP returns to an existing NewAccountActivity and removes the screens above it
         // instead of stacking a new copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

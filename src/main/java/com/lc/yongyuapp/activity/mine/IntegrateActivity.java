@@ -16,8 +16,8 @@ import com.lc.yongyuapp.mvp.model.mine.IntegralListData;
 import com.lc.yongyuapp.mvp.presenter.IntegralListPresenter;
 import com.lc.yongyuapp.mvp.view.IntegralListView;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

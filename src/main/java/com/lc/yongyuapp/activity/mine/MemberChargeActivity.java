@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.app.common.base.BaseRxActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.activity.message.IllustrateActivity;
 import com.lc.yongyuapp.adapter.MemberChargeAdapter;
@@ -34,8 +40,8 @@ import com.lc.yongyuapp.utils.UserHelper;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
 import com.lc.yongyuapp.view.dialog.SelectEstateDialog;
 import com.lc.yongyuapp.view.dialog.TishiDialog;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -369,6 +375,22 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
             default:
                 break;
         }
+    }
+
+    /**
+     * Fetches the payee's receipt QR image and saves it to the gallery.
+     */
+    private void onDownLoad(String url) {
+        Glide.with(mContext).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                InvitationCodeActivity.saveBitmap(mContext, resource);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 
     /**

@@ -28,8 +28,8 @@ import com.lc.yongyuapp.view.dialog.CreditsExchangeDialog;
 import com.lc.yongyuapp.view.dialog.CreditsSuccessDialog;
 import com.lc.yongyuapp.view.dialog.SelectPipelineDialog;
 import com.lc.yongyuapp.view.dialog.SelectTimwDialog;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -23,8 +23,8 @@ import com.lc.yongyuapp.mvp.model.mine.MyAwardData;
 import com.lc.yongyuapp.mvp.presenter.MyAwardPresenter;
 import com.lc.yongyuapp.mvp.view.MyAwardView;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

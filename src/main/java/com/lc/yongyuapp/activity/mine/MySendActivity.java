@@ -24,8 +24,8 @@ import com.lc.yongyuapp.mvp.view.NewsView;
 import com.lc.yongyuapp.utils.UserHelper;
 import com.lc.yongyuapp.utils.widget.DesignUtils;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Objects;

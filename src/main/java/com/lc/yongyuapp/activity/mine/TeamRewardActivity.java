@@ -18,8 +18,8 @@ import com.lc.yongyuapp.mvp.model.mine.TeamAwardData;
 import com.lc.yongyuapp.mvp.presenter.TeamAwardPresenter;
 import com.lc.yongyuapp.mvp.view.TeamAwardView;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

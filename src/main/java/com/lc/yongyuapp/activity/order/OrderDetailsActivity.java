@@ -366,4 +366,12 @@ public class OrderDetailsActivity extends BaseRxActivity<OrderDetailPresenter> i
         refresh();
 
     }
+
+    /**
+     * Tells the order lists to reload, then closes this screen.
+     */
+    private void refresh() {
+        EventBus.getDefault().post(new EventMessage("刷新"));
+        finish();
+    }
 }

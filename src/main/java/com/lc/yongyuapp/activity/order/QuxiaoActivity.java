@@ -139,4 +139,12 @@ public class QuxiaoActivity extends BaseRxActivity<OrderListPresenter> implement
     public void onFail(String msg) {
         ToastUtils.showShort(msg);
     }
+
+    /**
+     * Tells the order lists to reload, then closes this screen.
+     */
+    private void refresh() {
+        EventBus.getDefault().post(new EventMessage("刷新"));
+        finish();
+    }
 }

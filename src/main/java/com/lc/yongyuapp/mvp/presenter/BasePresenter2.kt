@@ -7,4 +7,4 @@ import com.lc.yongyuapp.mvp.view.MainView
 /**
  * Binds the base presenter to a MainView with no added behaviour.
  */
-open class BasePresenter2 (view: MainView, activity: BaseRxActivity<out BaseRxPresenter<*>>): BaseRxPresenter<MainView>(view, activity)
+open class BasePresenter2 (view: MainView?, activity: BaseRxActivity<out BaseRxPresenter<*>>): BaseRxPresenter<MainView>(view, activity)

@@ -19,13 +19,13 @@ import com.lc.yongyuapp.mvp.model.RequestService
 import com.lc.yongyuapp.mvp.presenter.BasePresenter2
 import com.lc.yongyuapp.utils.DisplayUtils
 import com.lc.yongyuapp.utils.HomeItemDecoration
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * Home screen: a six-column grid of entries from RequestService, with a message button in the
  * title bar.
  */
-class HomeFragment1:  BaseRxRequestFragment<BasePresenter2>(){
+class HomeFragment:  BaseRxRequestFragment<BasePresenter2>(){
     override fun bindPresenter(): BasePresenter2 {
             // The view argument is null, so this presenter has no view to report results back to.
             return BasePresenter2(null,mContext as BaseRxActivity<*>)

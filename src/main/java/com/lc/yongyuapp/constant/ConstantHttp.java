@@ -1,0 +1,8 @@
+package com.lc.yongyuapp.constant;
+
+/** Server addresses; the host is read from the "yongyu.host" system property. */
+public class ConstantHttp {
+    public static final String HTTP_HOST_URL = System.getProperty("yongyu.host", "http://127.0.0.1:18080");
+    public static final String HTTP_WEB = HTTP_HOST_URL + "/api/content/news/id/";
+    public static final String HTTP_Illustrate_WEB = HTTP_HOST_URL + "/api/content/illustrate/id/";
+}

@@ -1,0 +1,7 @@
+package com.lc.yongyuapp.mvp.model;
+
+/** Common reply envelope: code 1 is success, msg is the server message. */
+public class BaseResponse {
+    public long code;
+    public String msg;
+}

@@ -1,0 +1,5 @@
+package com.lc.yongyuapp.mvp.model;
+
+/** A user entry of ListUserInfo. */
+public class UserInfoData2 {
+}
