@@ -4,4 +4,12 @@ package com.lc.yongyuapp.mvp.model;
 public class BaseResponse {
     public long code;
     public String msg;
+
+    public long getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

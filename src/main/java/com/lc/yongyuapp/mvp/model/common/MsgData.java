@@ -4,8 +4,4 @@ import com.lc.yongyuapp.mvp.model.BaseResponse;
 
 /** Reply that carries only code and msg. */
 public class MsgData extends BaseResponse {
-
-    public String getMsg() {
-        return msg;
-    }
 }
