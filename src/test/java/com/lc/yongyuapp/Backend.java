@@ -6,22 +6,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Shared;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend replacement once, where ConstantHttp points, and waits for answers on the main looper. */
 public final class Backend {
-    private static BackendServer server;
-
-    public static synchronized BackendServer get() {
-        if (server == null) {
-            try {
-                server = BackendServer.start(18080);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+    public static BackendServer get() {
+        try {
+            return Shared.get(18080);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return server;
     }
 
     /** Runs the main looper until the condition holds (the request threads deliver there). */

@@ -9,8 +9,8 @@ import com.lc.yongyuapp.constant.CommonService;
 import com.lc.yongyuapp.mvp.model.mine.RegisterData;
 
 import org.junit.Test;
+import com.lc.yongyuapp.AppTestRunner;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppBasePresenterTest {
     private final AtomicReference<RegisterData> ok = new AtomicReference<>();
     private final AtomicReference<CommonException> fail = new AtomicReference<>();
