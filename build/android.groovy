@@ -70,54 +70,59 @@ def gen = new File(out, 'generated-sources/aapt')
 def genLibs = new File(out, 'generated-sources/aapt-libs')
 def aaptDir = new File(out, 'aapt')
 def idsRes = new File(aaptDir, 'ids-res/values')
-[gen, genLibs, idsRes].each { it.deleteDir(); it.mkdirs() }
-def resDirs = [res] + libs.collect { new File(it.dir, 'res') }.findAll { it.exists() }
-def ids = new TreeSet()
-resDirs.each { r ->
-    r.eachDirMatch(~/(layout|menu|xml).*/) { d ->
-        d.eachFileMatch(~/.*\.xml/) { f -> (f.text =~ /"@\+?id\/([A-Za-z0-9_]+)"/).each { ids << it[1] } }
-    }
-}
-new File(idsRes, 'ids.xml').text = '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
-        ids.collect { "  <item type=\"id\" name=\"${it}\"/>" }.join('\n') + '\n</resources>\n'
-def cmd = [prop('aapt.executable'), 'package', '-f', '-m', '--auto-add-overlay',
-           '-M', manifest.path, '-I', prop('aapt.framework.res'), '-J', gen.path,
-           '-F', new File(aaptDir, 'resources.ap_').path]
-resDirs.each { cmd += ['-S', it.path] }
-cmd += ['-S', idsRes.parentFile.path]
+def apk = new File(aaptDir, 'resources.ap_')
 def assets = new File(base, 'src/main/assets')
-if (assets.exists()) cmd += ['-A', assets.path]
-def extra = libs.findAll { it.hasR && it.pkg }.collect { it.pkg }.unique()
-if (extra) cmd += ['--extra-packages', extra.join(':')]
-new File(aaptDir, 'aapt-command.txt').text = cmd.join(' ')
-def runAapt = { List c ->
-    def p = c.execute()
-    def err = new StringBuilder()
-    p.consumeProcessOutput(System.out, err)
-    [p.waitFor(), err.toString()]
-}
-def (rc, err) = runAapt(cmd)
-if (rc != 0 && prop('aapt.lenient') == 'true') {
-    // build/check.sh only: leave out the resource files aapt names in its errors, so the code still compiles.
-    def copy = new File(aaptDir, 'res-copy')
-    copy.deleteDir()
-    ['cp', '-r', res.path, copy.path].execute().waitFor()
-    cmd = cmd.collect { it == res.path ? copy.path : it }
-    for (int i = 0; i < 8 && rc != 0; i++) {
-        log.error("aapt (lenient): " + err.readLines().findAll { it.contains('error') }.join('\n'))
-        def bad = (err =~ /(?m)^(\/[^:]+\.(xml|png)):/).collect { it[1].replace(res.path, copy.path) }.findAll { it.startsWith(copy.path) }.unique()
-        if (!bad) break
-        bad.each { new File(it).delete() }
-        (rc, err) = runAapt(cmd)
+long newest = manifest.lastModified()
+res.eachFileRecurse { newest = Math.max(newest, it.lastModified()) }
+if (!apk.exists() || apk.lastModified() < newest || !gen.exists()) {
+    [gen, genLibs, idsRes].each { it.deleteDir(); it.mkdirs() }
+    def resDirs = [res] + libs.collect { new File(it.dir, 'res') }.findAll { it.exists() }
+    def ids = new TreeSet()
+    resDirs.each { r ->
+        r.eachDirMatch(~/(layout|menu|xml).*/) { d ->
+            d.eachFileMatch(~/.*\.xml/) { f -> (f.text =~ /"@\+?id\/([A-Za-z0-9_]+)"/).each { ids << it[1] } }
+        }
     }
-}
-if (rc != 0) throw new RuntimeException("aapt failed:\n" + err)
-// Library R copies go to their own root: javac compiles them, kotlinc only sees the app's R.
-gen.eachFileRecurse { f ->
-    if (f.name == 'R.java' && !f.path.contains('/com/lc/yongyuapp/')) {
-        def to = new File(genLibs, gen.toPath().relativize(f.toPath()).toString())
-        to.parentFile.mkdirs()
-        f.renameTo(to)
+    new File(idsRes, 'ids.xml').text = '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
+            ids.collect { "  <item type=\"id\" name=\"${it}\"/>" }.join('\n') + '\n</resources>\n'
+    def cmd = [prop('aapt.executable'), 'package', '-f', '-m', '--auto-add-overlay',
+               '-M', manifest.path, '-I', prop('aapt.framework.res'), '-J', gen.path,
+               '-F', apk.path]
+    resDirs.each { cmd += ['-S', it.path] }
+    cmd += ['-S', idsRes.parentFile.path]
+    if (assets.exists()) cmd += ['-A', assets.path]
+    def extra = libs.findAll { it.hasR && it.pkg }.collect { it.pkg }.unique()
+    if (extra) cmd += ['--extra-packages', extra.join(':')]
+    new File(aaptDir, 'aapt-command.txt').text = cmd.join(' ')
+    def runAapt = { List c ->
+        def p = c.execute()
+        def err = new StringBuilder()
+        p.consumeProcessOutput(System.out, err)
+        [p.waitFor(), err.toString()]
+    }
+    def (rc, err) = runAapt(cmd)
+    if (rc != 0 && prop('aapt.lenient') == 'true') {
+        // build/check.sh only: leave out the resource files aapt names in its errors, so the code still compiles.
+        def copy = new File(aaptDir, 'res-copy')
+        copy.deleteDir()
+        ['cp', '-r', res.path, copy.path].execute().waitFor()
+        cmd = cmd.collect { it == res.path ? copy.path : it }
+        for (int i = 0; i < 8 && rc != 0; i++) {
+            log.error("aapt (lenient): " + err.readLines().findAll { it.contains('error') }.join('\n'))
+            def bad = (err =~ /(?m)^(\/[^:]+\.(xml|png)):/).collect { it[1].replace(res.path, copy.path) }.findAll { it.startsWith(copy.path) }.unique()
+            if (!bad) break
+            bad.each { new File(it).delete() }
+            (rc, err) = runAapt(cmd)
+        }
+    }
+    if (rc != 0) throw new RuntimeException("aapt failed:\n" + err)
+    // Library R copies go to their own root: javac compiles them, kotlinc only sees the app's R.
+    gen.eachFileRecurse { f ->
+        if (f.name == 'R.java' && !f.path.contains('/com/lc/yongyuapp/')) {
+            def to = new File(genLibs, gen.toPath().relativize(f.toPath()).toString())
+            to.parentFile.mkdirs()
+            f.renameTo(to)
+        }
     }
 }
 project.addCompileSourceRoot(gen.path)

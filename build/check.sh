@@ -4,7 +4,7 @@
 cd "$(dirname "$0")/.." || exit 1
 D=/tmp/build-${1:-check}; P=${2:-.}
 mkdir -p "$D"
-mvn -B -o -q compile -Daapt.lenient=true -Dbuild.dir="$D" > "$D/check.log" 2>&1
+mvn -B -o -q compile -Dkotlin.compiler.incremental=true -Daapt.lenient=true -Dbuild.dir="$D" > "$D/check.log" 2>&1
 grep -E '^\[ERROR\] (/|.*aapt|.*error)|error:' "$D/check.log" | grep -v 'To see the full' | sed 's|file:///work/main/||;s|/work/main/||' | sort -u | grep -E "$P" | head -400
 if grep -q 'kotlin-maven-plugin.*compile' "$D/check.log"; then
   echo "== Kotlin failed; javac alone over the Java sources (errors about Kotlin classes are expected here):"

@@ -1,11 +1,23 @@
 package com.lc.yongyuapp;
 
+import android.net.Uri;
 import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lc.yongyuapp.constant.ConstantHttp;
+import com.lc.yongyuapp.mvp.model.common.UserInfoData;
+import com.lc.yongyuapp.utils.UserHelper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import backend.Shared;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +26,38 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Backend {
     public static BackendServer get() {
         try {
-            return Shared.get(18080);
+            return Shared.get(Uri.parse(ConstantHttp.HTTP_HOST_URL).getPort());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Posts a form to the backend as the app's service would, and returns the JSON answer. */
+    public static JsonObject post(String method, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request request = new Request.Builder().url(ConstantHttp.HTTP_HOST_URL + "/api/" + method).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Registers a person (role "1") or an institution (role "2") with this mobile and password "abc123"
+     * through the backend, logs in as the app does and stores the user; returns the user id.
+     */
+    public static String login(String mobile, String role, String... registerFields) {
+        get();
+        post("sendVerifyCode", "mobile", mobile, "type", "");
+        String[] fields = {"role", role, "username", "u" + mobile, "password", "abc123", "mobile", mobile, "code", get().lastCode(mobile)};
+        String[] all = java.util.Arrays.copyOf(fields, fields.length + registerFields.length);
+        System.arraycopy(registerFields, 0, all, fields.length, registerFields.length);
+        post("postRegister", all);
+        JsonObject answer = post("pwdLogin", "mobile", mobile, "password", "abc123");
+        UserHelper.setUserInfo(new Gson().fromJson(answer.getAsJsonObject("data").get("userinfo"), UserInfoData.Data.UserInfo.class));
+        return UserHelper.getUserId();
     }
 
     /** Runs the main looper until the condition holds (the request threads deliver there). */
