@@ -160,12 +160,13 @@ class Accounts {
             return ok("密码修改成功", null);
         });
 
-        // binds the phone to the signed-in user (the one whose token the request carries)
+        // binds the phone to the signed-in user (the one whose token the request carries); BindPhoneActivity sends
+        // no token, so there it confirms the phone of the account that has it
         s.on("postBindPhone", r -> {
             String m = r.s("mobile");
-            User u = db.byToken(r.token);
+            User u = r.token.isEmpty() ? db.byMobile(m) : db.byToken(r.token);
             if (u == null) {
-                return fail("请先登录");
+                return fail(r.token.isEmpty() ? "该手机号未注册" : "请先登录");
             }
             User other = db.byMobile(m);
             if (other != null && other != u) {

@@ -92,6 +92,7 @@ public class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
     private HttpServer http;
+    private final WeChat wechat = new WeChat(this);
 
     BackendServer() {
         Accounts.register(this);
@@ -302,6 +303,13 @@ public class BackendServer {
         }
     }
 
+    /** A WeChat authorisation code for this WeChat profile, as the WeChat app hands it back on the user's consent. */
+    public String wechatCode(String unionid, String nickname, String headimgurl) {
+        synchronized (db) {
+            return wechat.authorize(unionid, nickname, headimgurl);
+        }
+    }
+
     /** Sets getConfigStatus' clinic and company switches ("Y"/"N"). */
     public void setConfig(String clinic, String company) {
         synchronized (db) {
@@ -427,6 +435,14 @@ public class BackendServer {
                 }
             }
             return out;
+        }
+    }
+
+    /** A user's shipping addresses as stored, oldest first. */
+    public java.util.List<Store.Address> addresses(int userId) {
+        synchronized (db) {
+            Store.User u = db.users.get(userId);
+            return u == null ? new java.util.ArrayList<>() : Shop.addresses(db, u);
         }
     }
 

@@ -117,10 +117,11 @@ class Cases {
             return ok("获取成功", obj("list", list));
         });
 
+        // without a uid the case is looked up by id alone (the detail screen, also for my posts in review)
         s.on("getCaseDetail", r -> {
             Case c = find(db, r.s("id"));
             User u = db.user(r.s("uid"));
-            if (c == null || (u == null || c.uid != u.id) && c.status != 2) {
+            if (c == null || u != null && c.uid != u.id && c.status != 2) {
                 return fail("该案例不存在");
             }
             return ok("获取成功", obj("info", obj("title", c.title, "intro", c.intro, "content", c.intro,

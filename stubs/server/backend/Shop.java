@@ -128,7 +128,7 @@ class Shop {
                     def = a;
                 }
             }
-            return ok("获取成功", obj("goods_info", obj("id", g.id, "title", g.title, "picurl", r.abs(g.picurl), "moneyX", String.valueOf(g.money),
+            return ok("获取成功", obj("goods_info", obj("id", g.id, "title", g.title, "picurl", r.abs(g.picurl), "money", String.valueOf(g.money),
                     "integral", g.integral, "ex_nums", g.ex_nums, "attr_val", g.attr_val, "get_integral", g.get_integral,
                     "report_href", r.abs("/api/content/product/id/" + g.id), "box_nums", g.box_nums, "status", 1,
                     "picarr", Mine.pics(r, g.pics)), "addr_info", def == null ? null : addressRow(def)));
@@ -178,8 +178,9 @@ class Shop {
             if (type == 1) {
                 db.post(u, "points", "exchange", "兑换" + g.title, "订单" + o.id, o.integral, false);
             }
+            // integral: the points an exchange used, or those an application will earn (its result page shows either)
             return ok("下单成功", obj("info", obj("order_id", String.valueOf(o.id), "goods_name", g.title, "money", o.money,
-                    "integral", o.integral, "attr_val", g.attr_val, "nums", n)));
+                    "integral", type == 1 ? o.integral : o.getIntegral, "attr_val", g.attr_val, "nums", n)));
         });
 
         s.on("getOrderList", r -> {

@@ -174,7 +174,7 @@ class Team {
             for (User v : Store.page(all, page, PAGE)) {
                 Map<String, Object> m = member(r, v);
                 m.put("path", v.pid == u.id ? "直推" : "间推");
-                m.put("create_time", Store.date(v.createTime, "yyyy-MM-dd"));
+                m.put("create_time", String.valueOf(v.createTime));
                 m.put("vip", v.vip);
                 m.put("vip_text", v.vip.equals("0") ? "普通用户" : (String) Store.VIPS[Integer.parseInt(v.vip) - 1][1]);
                 rows.add(m);
@@ -233,7 +233,7 @@ class Team {
             return ok("获取成功", obj("all", String.valueOf(db.total(u, "gong", null)),
                     "month", String.valueOf(db.total(u, "gong", Store.date(Store.now(), "yyyy-MM"))),
                     "list", grouped(db, u, e -> e.book.equals("gong"), Math.max(1, r.i("page", 1)), "list",
-                            e -> obj("gong", (e.in ? "+" : "-") + e.amount, "path", e.title, "create_time",
+                            e -> obj("gong", String.valueOf(e.amount), "path", e.title, "create_time",
                                     Store.date(e.time, "yyyy-MM-dd HH:mm"), "note", e.note))));
         });
     }

@@ -149,6 +149,7 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
         // on page 0.
         navigation.selectedItemId = navigation.menu.getItem(0).itemId
         vp_page.adapter = fragmentAdapter
+        checkJump()
         vp_page.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }

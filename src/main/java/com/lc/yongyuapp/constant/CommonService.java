@@ -221,9 +221,10 @@ public interface CommonService {
     @GET("api/postKeFu")
     Observable<KeFuData> postKeFu();
 
+    // both callers hand the presenter (amount, scanned id), which passes them on in that order
     @FormUrlEncoded
     @POST("api/transferIntegral")
-    Observable<MsgData> transferIntegral(@Field("uid") String uid, @Field("to_uid") String toUid, @Field("integral") String integral);
+    Observable<MsgData> transferIntegral(@Field("uid") String uid, @Field("integral") String integral, @Field("to_uid") String toUid);
 
     @FormUrlEncoded
     @POST("api/changeAvatar")
@@ -283,10 +284,11 @@ public interface CommonService {
     @GET("api/selectBank")
     Observable<BankData> selectBank();
 
+    // BindBankCardActivity hands the presenter (bank, card number, mobile, code, name), passed on in that order
     @FormUrlEncoded
     @POST("api/bindCard")
-    Observable<MsgData> bindCard(@Field("uid") String uid, @Field("name") String name, @Field("card_number") String cardNumber,
-                                 @Field("bank") String bank, @Field("mobile") String mobile, @Field("code") String code);
+    Observable<MsgData> bindCard(@Field("uid") String uid, @Field("bank") String bank, @Field("card_number") String cardNumber,
+                                 @Field("mobile") String mobile, @Field("code") String code, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("api/changeQrCode")

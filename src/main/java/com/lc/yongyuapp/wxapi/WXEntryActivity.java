@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.lc.yongyuapp.YYApplication;
 import com.lc.yongyuapp.activity.HomePageActivity;
 import com.lc.yongyuapp.activity.register.WxBindPhoneActivity;
+import com.lc.yongyuapp.constant.ConstantHttp;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
 import com.lc.yongyuapp.utils.DefaultEvent;
 import com.lc.yongyuapp.utils.EventBusUtils;
@@ -114,7 +115,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void getAccessToken(String code) {
 
         OkHttpClient client = new OkHttpClient();
-        final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+        final String url = ConstantHttp.WECHAT_HOST + "/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
 
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
@@ -146,7 +147,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private void getUserInfo(String accessToken, String openId) {
 
-        final String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
+        final String url = ConstantHttp.WECHAT_HOST + "/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();

@@ -173,7 +173,7 @@ public class FindPwdActivity extends BaseRxActivity<ForgetPwdPresenter> implemen
                 // The verification code is checked here only for non-emptiness. Whether it is
                 // correct is left to the server response, which arrives in onChangeSucceed or
                 // onFail.
-                mPresenter.postChangePwd(et_mobile.getText().toString().trim(),et_code.getText().toString().trim(),et_pwd.getText().toString().trim());
+                mPresenter.postChangePwd(et_mobile.getText().toString().trim(),et_pwd.getText().toString().trim(),et_code.getText().toString().trim());
 
 
                 break;

@@ -176,7 +176,7 @@ public class BindBankCardActivity extends BaseRxActivity<BankPresenter> implemen
         });
         builder.setSubListener(new SelectBankDialog.SubListener() {
             @Override
-            public void onSet(String cardName, String code, DialogInterface inter) {
+            public void onSet(String code, String cardName, DialogInterface inter) {
                 open_card=cardName;
                 tv_bank.setText(cardName);
                 inter.dismiss();

@@ -1,0 +1,64 @@
+package com.lc.yongyuapp.mine;
+
+import android.content.Intent;
+import com.lc.yongyuapp.*;
+import com.lc.yongyuapp.activity.HomePageActivity;
+import com.lc.yongyuapp.activity.login.LoginActivity;
+import com.lc.yongyuapp.activity.mine.*;
+import com.lc.yongyuapp.utils.UserHelper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import static com.lc.yongyuapp.mine.MineTab.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class ChangePhoneTest {
+
+    @Test
+    public void changeTheBoundPhoneAndLogInWithTheNewOne() {
+        Backend.login("13800000032", "1");
+        String uid = Backend.login("13800000031", "1");
+        NewAccountActivity account = settings();
+
+        VerifyIdentidyActivity verify = follow(account, R.id.tv_phone1, VerifyIdentidyActivity.class);
+        click(verify, R.id.tv_next_step);
+        awaitToast("请输入密码");
+        type(verify, R.id.et_pwd, "abc124");
+        click(verify, R.id.tv_next_step);
+        awaitToast("密码错误");
+        type(verify, R.id.et_pwd, "abc123");
+        ChangeBindPhoneActivity change = follow(verify, R.id.tv_next_step, ChangeBindPhoneActivity.class);
+
+        // a number another account holds is refused by the server
+        type(change, R.id.et_mobile, "13800000032");
+        type(change, R.id.et_code, "123456");
+        click(change, R.id.tv_changebind);
+        awaitToast("该手机号已被绑定");
+
+        type(change, R.id.et_mobile, "13800000033");
+        click(change, R.id.tv_sendCode);
+        Backend.await(() -> Backend.get().lastCode("13800000033") != null);
+        click(change, R.id.tv_changebind);
+        awaitToast("验证码错误");
+        type(change, R.id.et_code, Backend.get().lastCode("13800000033"));
+        click(change, R.id.tv_changebind);
+        Backend.await(change::isFinishing);
+        Intent back = shadowOf(change).getNextStartedActivity();
+        assertEquals(NewAccountActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("13800000033", info(uid).get("mobile").getAsString());
+
+        UserHelper.clearData();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_account, "13800000033");
+        type(login, R.id.et_password, "abc123");
+        click(login, R.id.tv_login);
+        Backend.await(login::isFinishing);
+        assertEquals(HomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(uid, UserHelper.getUserId());
+        assertEquals("用户不存在", Backend.post("pwdLogin", "mobile", "13800000031", "password", "abc123").get("msg").getAsString());
+    }
+}
