@@ -419,7 +419,7 @@ public interface CommonService {
     @POST("api/getMyShop")
     Observable<MyShopData> getMyShop(@Field("uid") String uid);
 
-    // picurl: cover image; picarr: comma-joined image urls; x_val/y_val: longitude/latitude
+    // picurl: cover image; picarr: comma-joined image urls; x_val/y_val: latitude/longitude
     @FormUrlEncoded
     @POST("api/saveMyShop")
     Observable<MsgData> saveMyShop(@Field("uid") String uid, @Field("picurl") String picurl, @Field("picarr") String picarr,

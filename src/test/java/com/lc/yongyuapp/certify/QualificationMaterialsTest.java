@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,7 +52,7 @@ public class QualificationMaterialsTest {
         }
 
         screen.findViewById(R.id.tv_url).performClick();
-        assertEquals("链接已复制到剪贴板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("链接已复制到剪贴板", ShadowToast.getTextOfLatestToast());
         assertEquals(url, screen.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         screen.findViewById(R.id.tv_download).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);

@@ -16,6 +16,7 @@ import com.lc.yongyuapp.view.picselect.HorizontalPicSelector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -108,6 +109,6 @@ public class RealCompanyCertificationTest {
         awaitToast("统一社会信用代码格式不正确");
         assertEquals(0, certify(uid).get("status").getAsInt());
         assertFalse(form.isFinishing());
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("progress dialog left open", ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -41,7 +41,7 @@ public class ClinicListTest {
     @Test
     public void listLoadsBeforeAndAfterTheLocationAndSortsByDistance() throws Exception {
         Backend.login("15300000001", "1");
-        ZhenSuoFragment tab = clinicTab();
+        ZhenSuoFragment tab = tab(R.id.navigation_offer, ZhenSuoFragment.class);
         View v = tab.getView();
         RecyclerView rv = v.findViewById(R.id.recycler_view);
         Backend.await(() -> rv.getAdapter().getItemCount() >= 5);
@@ -52,10 +52,9 @@ public class ClinicListTest {
 
         // the fix arrives (Zhongguancun): same order, now with distances
         locate(39.98, 116.31, "北京市");
-        Backend.await(() -> !"未知".equals(row(rv, 0, R.id.tv_distance)));
+        Backend.await(() -> "13km".equals(row(rv, 0, R.id.tv_distance)));
         assertEquals("北京市", text(v, R.id.tv_back));
         assertEquals("永裕中医诊所", row(rv, 0, R.id.tv_jigouname));
-        assertEquals("13km", row(rv, 0, R.id.tv_distance));
         assertEquals("康宁社区诊所", row(rv, 1, R.id.tv_jigouname));
 
         // nearest first asks for the location again
@@ -77,7 +76,7 @@ public class ClinicListTest {
             approvedClinic(String.format("153000001%02d", i), "海滨诊所" + i, "370202", "36.06", String.valueOf(120.30 + i / 100.0), 1);
         }
         Backend.login("15300000002", "1");
-        ZhenSuoFragment tab = clinicTab();
+        ZhenSuoFragment tab = tab(R.id.navigation_offer, ZhenSuoFragment.class);
         View v = tab.getView();
         RecyclerView rv = v.findViewById(R.id.recycler_view);
         Backend.await(() -> rv.getAdapter().getItemCount() >= 10);
@@ -102,5 +101,15 @@ public class ClinicListTest {
         assertEquals("海滨诊所12", row(rv, 11, R.id.tv_jigouname));
         loadMore(srl);
         assertEquals(12, rv.getAdapter().getItemCount());
+
+        // an area without clinics: the list empties and says so
+        v.findViewById(R.id.tv_shaixuan).performClick();
+        pick(w.findViewById(R.id.rv_prov), "广东省");
+        pick(w.findViewById(R.id.rv_city), "广州市");
+        pick(w.findViewById(R.id.rv_area), "越秀区");
+        w.findViewById(R.id.tv_complete).performClick();
+        Backend.await(() -> v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals("越秀区", text(v, R.id.tv_back));
     }
 }

@@ -2,7 +2,6 @@ package com.lc.yongyuapp.clinic;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -15,15 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonObject;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.YYApplication;
 import com.lc.yongyuapp.activity.HomePageActivity;
-import com.lc.yongyuapp.activity.mine.MyShopActivity;
-import com.lc.yongyuapp.fragment.NewMineFragment;
-import com.lc.yongyuapp.fragment.ZhenSuoFragment;
-import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -45,35 +39,68 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The user's steps on the clinic screens, and the device's and platform's part in them. */
 final class ClinicSteps {
-    /** Opens the home screen with location granted and taps the clinic tab. */
-    static ZhenSuoFragment clinicTab() {
+    /** Opens the home screen (clinic switch on, location granted) and taps a tab; returns its fragment. */
+    static <T extends Fragment> T tab(int item, Class<T> type) {
+        Backend.get().setConfig("Y", "Y");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        ViewPager pager = home.findViewById(R.id.vp_page);
-        Backend.await(() -> pager.getAdapter() != null);
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_offer);
+        Backend.await(() -> ((ViewPager) home.findViewById(R.id.vp_page)).getAdapter() != null);
+        BottomNavigationView nav = home.findViewById(R.id.navigation);
+        if (!nav.getMenu().findItem(item).isVisible()) throw new AssertionError("tab hidden");
+        nav.setSelectedItemId(item);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ZhenSuoFragment) return (ZhenSuoFragment) f;
+            if (type.isInstance(f)) return type.cast(f);
         }
-        throw new AssertionError("no clinic tab");
+        throw new AssertionError("no " + type);
     }
 
-    /** Opens the home screen, the Mine tab once the profile is in, and taps my clinic. */
-    static MyShopActivity myClinic() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        ViewPager pager = home.findViewById(R.id.vp_page);
-        Backend.await(() -> pager.getAdapter() != null);
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        View mine = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewMineFragment) mine = f.getView();
-        }
-        View root = mine;
-        Backend.await(() -> text(root, R.id.tv_unames).length() > 0);
-        root.findViewById(R.id.item_my_shop).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(MyShopActivity.class, next).setup().get();
+    /** The device's location service answers the app's location listener with a fix. */
+    static void locate(double lat, double lng, String city) throws Exception {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setCity(city);
+        Field listener = YYApplication.class.getDeclaredField("mLocationListener");
+        listener.setAccessible(true);
+        ((AMapLocationListener) listener.get(RuntimeEnvironment.getApplication())).onLocationChanged(fix);
+    }
+
+    /** An institution whose clinic profile the platform approved, with n pictures; returns its clinic id. */
+    static String approvedClinic(String mobile, String name, String area, String lat, String lng, int pictures) {
+        Backend.get();
+        Backend.post("sendVerifyCode", "mobile", mobile, "type", "");
+        String uid = Backend.post("postRegister", "role", "2", "username", "u" + mobile, "password", "abc123", "mobile", mobile,
+                "code", Backend.get().lastCode(mobile), "name", name, "type_id", "1").getAsJsonObject("data").get("id").getAsString();
+        String pics = "Uploads/Picture/" + mobile + "-1.png";
+        for (int i = 2; i <= pictures; i++) pics += ",Uploads/Picture/" + mobile + "-" + i + ".png";
+        Backend.post("saveMyShop", "uid", uid, "picurl", "Uploads/Picture/" + mobile + ".png", "picarr", pics, "intro", name + "简介",
+                "name", name, "x_val", lat, "y_val", lng, "prov", area.substring(0, 2) + "0000", "city", area.substring(0, 4) + "00",
+                "area", area, "address", name + "地址", "mobile", mobile);
+        Backend.get().auditShop(Integer.parseInt(uid), true, "");
+        return Backend.post("getCompanyList", "area", area, "page", "1").getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** A row's text, scrolled into view as the user would. */
+    static String row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : text(holder.itemView, id);
+    }
+
+    /** Taps the row of a region picker list showing this text, once the backend's rows are in. */
+    static void pick(RecyclerView list, String name) {
+        View[] hit = new View[1];
+        Backend.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text(list.getChildAt(i), R.id.tv_text).equals(name)) hit[0] = list.getChildAt(i);
+            }
+            return hit[0] != null;
+        });
+        hit[0].performClick();
     }
 
     /** Taps a picture slot, chooses the gallery and plays the picker: the user picks these colours as files. */
@@ -81,12 +108,11 @@ final class ClinicSteps {
         // the user's pace: the picker ignores a second open within 800 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         slot.performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof TakePhotoDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_right).performClick();
         List<LocalMedia> picked = new ArrayList<>();
         List<File> files = new ArrayList<>();
         for (int color : colors) {
-            File file = new File(a.getExternalFilesDir(null), Integer.toHexString(color) + System.nanoTime() + ".png");
+            File file = new File(a.getExternalFilesDir(null), Integer.toHexString(color) + ".png");
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(color);
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -108,68 +134,11 @@ final class ClinicSteps {
         }
     }
 
-    /** The device's location service answers the app's location listener with a fix. */
-    static void locate(double lat, double lng, String city) throws Exception {
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setCity(city);
-        Field listener = YYApplication.class.getDeclaredField("mLocationListener");
-        listener.setAccessible(true);
-        ((AMapLocationListener) listener.get(RuntimeEnvironment.getApplication())).onLocationChanged(fix);
-    }
-
-    /** An institution whose clinic profile the platform approved, with n pictures; returns its clinic id. */
-    static String approvedClinic(String mobile, String name, String area, String lat, String lng, int pictures) {
-        Backend.get();
-        Backend.post("sendVerifyCode", "mobile", mobile, "type", "");
-        String uid = Backend.post("postRegister", "role", "2", "username", "u" + mobile, "password", "abc123", "mobile", mobile,
-                "code", Backend.get().lastCode(mobile), "name", name, "type_id", "1").getAsJsonObject("data").get("id").getAsString();
-        StringBuilder pics = new StringBuilder("Uploads/Picture/" + mobile + "-1.png");
-        for (int i = 2; i <= pictures; i++) pics.append(",Uploads/Picture/").append(mobile).append('-').append(i).append(".png");
-        Backend.post("saveMyShop", "uid", uid, "picurl", "Uploads/Picture/" + mobile + ".png", "picarr", pics.toString(), "intro", name + "简介",
-                "name", name, "x_val", lat, "y_val", lng, "prov", area.substring(0, 2) + "0000", "city", area.substring(0, 4) + "00",
-                "area", area, "address", name + "地址", "mobile", mobile);
-        Backend.get().auditShop(Integer.parseInt(uid), true, "");
-        JsonObject first = Backend.post("getCompanyList", "area", area, "page", "1").getAsJsonObject("data")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
-        return first.get("id").getAsString();
-    }
-
-    /** A row's text, scrolled into view as the user would. */
-    static String row(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row of a picker list showing this text, once the backend's rows are in. */
-    static void pick(RecyclerView list, String text) {
-        Backend.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView label = list.getChildAt(i).findViewById(R.id.tv_text);
-                if (label != null && label.getText().toString().equals(text)) return true;
-            }
-            return false;
-        });
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_text)).getText().toString().equals(text)) row.performClick();
-        }
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void awaitToast(String text) {
-        try {
-            Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast \"" + text + "\" not shown; last: " + ShadowToast.getTextOfLatestToast());
-        }
+        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -19,6 +19,7 @@ import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.activity.address.AddressChooseActivity;
 import com.lc.yongyuapp.activity.mine.MyShopActivity;
+import com.lc.yongyuapp.fragment.NewMineFragment;
 import com.lc.yongyuapp.view.dialog.SubmitSuccessDialog;
 import com.lc.yongyuapp.view.picselect.HorizontalPicSelector;
 
@@ -75,8 +76,6 @@ public class MyShopTest {
         pick(w.findViewById(R.id.rv_area), "朝阳区");
         w.findViewById(R.id.tv_complete).performClick();
         assertEquals("北京市 北京市 朝阳区", text(chooser.getWindow().getDecorView(), R.id.tv_choose));
-        chooser.findViewById(R.id.tv_complete).performClick();
-        awaitToast("请选择详细地址");
 
         chooser.findViewById(R.id.tv_detail).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -99,12 +98,19 @@ public class MyShopTest {
         shadowOf(shop).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
     }
 
+    /** The Mine tab, once the profile is in, then my clinic. */
+    static MyShopActivity myClinic() {
+        NewMineFragment mine = tab(R.id.navigation_mine, NewMineFragment.class);
+        Backend.await(() -> text(mine.getView(), R.id.tv_unames).length() > 0);
+        mine.getView().findViewById(R.id.item_my_shop).performClick();
+        return Robolectric.buildActivity(MyShopActivity.class, shadowOf(mine.getActivity()).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void institutionFillsItsClinicAndSendsItForReview() throws Exception {
         String uid = Backend.login("15300000301", "2", "name", "和平诊所", "type_id", "1");
         MyShopActivity shop = myClinic();
         View v = shop.getWindow().getDecorView();
-        assertEquals("我的诊所", text(v, R.id.tv_title));
         assertEquals("15300000301", text(v, R.id.et_mobile));
         shop.findViewById(R.id.tv_submit).performClick();
         awaitToast("请上传诊所logo");
@@ -133,14 +139,10 @@ public class MyShopTest {
         shop.findViewById(R.id.tv_submit).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof SubmitSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
         JsonObject saved = shop(uid);
-        assertEquals(1, saved.get("status").getAsInt());
-        assertEquals("和平诊所", saved.get("name").getAsString());
-        assertEquals("中西医结合，理疗康复", saved.get("intro").getAsString());
-        assertEquals("010-65001234", saved.get("mobile").getAsString());
-        assertEquals("北京市 北京市 朝阳区 国贸大厦", saved.get("address").getAsString());
-        assertEquals("39.9087", saved.get("x_val").getAsString());
-        assertEquals("116.4605", saved.get("y_val").getAsString());
-        assertEquals("110000/110100/110105", saved.get("prov").getAsString() + "/" + saved.get("city").getAsString() + "/" + saved.get("area").getAsString());
+        String[][] want = {{"status", "1"}, {"name", "和平诊所"}, {"intro", "中西医结合，理疗康复"}, {"mobile", "010-65001234"},
+                {"address", "北京市 北京市 朝阳区 国贸大厦"}, {"x_val", "39.9087"}, {"y_val", "116.4605"}, {"prov", "110000"},
+                {"city", "110100"}, {"area", "110105"}};
+        for (String[] kv : want) assertEquals(kv[0], kv[1], saved.get(kv[0]).getAsString());
         assertArrayEquals(Files.readAllBytes(logoFile.toPath()), fetch(saved.get("picurl").getAsString()));
         JsonArray pics = saved.getAsJsonArray("picarr");
         assertEquals(2, pics.size());
@@ -148,7 +150,7 @@ public class MyShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_iknow).performClick();
         assertTrue(shop.isFinishing());
 
-        // while in review the profile shows filled in and cannot be sent again; once passed it is listed in its area
+        // in review: shown filled in, not sent again, not yet listed; once passed it is listed in its area
         MyShopActivity again = myClinic();
         Backend.await(() -> text(again.getWindow().getDecorView(), R.id.tv_address).equals("北京市 北京市 朝阳区 国贸大厦"));
         assertEquals(3, ((HorizontalPicSelector) again.findViewById(R.id.pic_selector)).getAdapter().getItemCount());

@@ -103,7 +103,7 @@ public class ProductsTest {
         assertEquals(2, login.getIntExtra("PARAM", 0));
 
         guest.findViewById(R.id.tv_tijian).performClick();
-        Intent report = shadowOf(guest).getNextStartedActivity();
+        Intent report = started(guest, InspectionReportActivity.class);
         assertTrue(report.getStringExtra("tijian").endsWith("/api/content/product/id/2"));
         InspectionReportActivity r = Robolectric.buildActivity(InspectionReportActivity.class, report).setup().get();
         assertEquals(report.getStringExtra("tijian"), shadowOf((WebView) r.findViewById(R.id.webview)).getLastLoadedUrl());

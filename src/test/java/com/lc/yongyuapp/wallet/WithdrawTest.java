@@ -94,6 +94,7 @@ public class WithdrawTest {
         assertEquals("30.00", text(again, R.id.tv_all_money));
         again.findViewById(R.id.rl_ewm).performClick();
         withdraw(again, "12.5", "提现申请已提交");
+        Backend.await(again::isFinishing);
         assertEquals("17.50", Screens.user(uid, "balance"));
         assertEquals(Arrays.asList(uid + ":20.00|1", uid + ":12.50|2"), Backend.get().records("withdraw"));
     }

@@ -457,6 +457,7 @@ public class RealCompanyCertificationActivity extends BaseRxActivity<RealCPresen
 
     @Override
     public void onFail(String err) {
+        dismissProgressDialog();
         ToastUtils.showShort(err);
     }
 }
