@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The user's steps on the clinic screens, and the device's and platform's part in them. */
 final class ClinicSteps {
-    /** Opens the home screen (clinic switch on, location granted) and taps a tab; returns its fragment. */
+    /** Home screen (clinic switch on, location granted), one tab tapped: its fragment. */
     static <T extends Fragment> T tab(int item, Class<T> type) {
         Backend.get().setConfig("Y", "Y");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -54,7 +54,7 @@ final class ClinicSteps {
         throw new AssertionError("no " + type);
     }
 
-    /** The device's location service answers the app's location listener with a fix. */
+    /** The location service hands the app's listener a fix. */
     static void locate(double lat, double lng, String city) throws Exception {
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(lat);
@@ -65,15 +65,13 @@ final class ClinicSteps {
         ((AMapLocationListener) listener.get(RuntimeEnvironment.getApplication())).onLocationChanged(fix);
     }
 
-    /** An institution whose clinic profile the platform approved, with n pictures; returns its clinic id. */
-    static String approvedClinic(String mobile, String name, String area, String lat, String lng, int pictures) {
+    /** An institution's clinic (two pictures), approved by the platform: its id. */
+    static String approvedClinic(String mobile, String name, String area, String lat, String lng) {
         Backend.get();
         Backend.post("sendVerifyCode", "mobile", mobile, "type", "");
         String uid = Backend.post("postRegister", "role", "2", "username", "u" + mobile, "password", "abc123", "mobile", mobile,
                 "code", Backend.get().lastCode(mobile), "name", name, "type_id", "1").getAsJsonObject("data").get("id").getAsString();
-        String pics = "Uploads/Picture/" + mobile + "-1.png";
-        for (int i = 2; i <= pictures; i++) pics += ",Uploads/Picture/" + mobile + "-" + i + ".png";
-        Backend.post("saveMyShop", "uid", uid, "picurl", "Uploads/Picture/" + mobile + ".png", "picarr", pics, "intro", name + "简介",
+        Backend.post("saveMyShop", "uid", uid, "picurl", "Uploads/Picture/a.png", "picarr", "Uploads/Picture/b.png,Uploads/Picture/c.png", "intro", name + "简介",
                 "name", name, "x_val", lat, "y_val", lng, "prov", area.substring(0, 2) + "0000", "city", area.substring(0, 4) + "00",
                 "area", area, "address", name + "地址", "mobile", mobile);
         Backend.get().auditShop(Integer.parseInt(uid), true, "");
@@ -89,7 +87,7 @@ final class ClinicSteps {
         return holder == null ? null : text(holder.itemView, id);
     }
 
-    /** Taps the row of a region picker list showing this text, once the backend's rows are in. */
+    /** Taps the region picker's row with this name once it is in. */
     static void pick(RecyclerView list, String name) {
         View[] hit = new View[1];
         Backend.await(() -> {
@@ -103,7 +101,7 @@ final class ClinicSteps {
         hit[0].performClick();
     }
 
-    /** Taps a picture slot, chooses the gallery and plays the picker: the user picks these colours as files. */
+    /** Taps a picture slot, the gallery, and plays the picker: files of these colours. */
     static List<File> pictures(Activity a, View slot, int... colors) throws Exception {
         // the user's pace: the picker ignores a second open within 800 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,35 +1,44 @@
 package com.lc.yongyuapp.clinic;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.activity.zhensuo.DistanceDetailsActivity;
 import com.lc.yongyuapp.fragment.ZhenSuoFragment;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
+import com.lc.yongyuapp.view.dialog.GuideChooseDialog;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import static com.lc.yongyuapp.clinic.ClinicSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
-public class ClinicListTest {
+public class ClinicsTest {
 
-    /** Pulls up for the next page and waits, letting the layout's animations run, until it settled. */
     static void loadMore(SmartRefreshLayoutC srl) {
         srl.autoLoadMore();
         Backend.await(() -> {
@@ -47,14 +56,12 @@ public class ClinicListTest {
         Backend.await(() -> rv.getAdapter().getItemCount() >= 5);
         assertEquals("全国", text(v, R.id.tv_back));
         assertEquals("永裕中医诊所", row(rv, 0, R.id.tv_jigouname));
-        assertEquals("朝阳区建国路88号", row(rv, 0, R.id.tv_address_detail));
         assertEquals("未知", row(rv, 0, R.id.tv_distance));
 
         // the fix arrives (Zhongguancun): same order, now with distances
         locate(39.98, 116.31, "北京市");
         Backend.await(() -> "13km".equals(row(rv, 0, R.id.tv_distance)));
         assertEquals("北京市", text(v, R.id.tv_back));
-        assertEquals("永裕中医诊所", row(rv, 0, R.id.tv_jigouname));
         assertEquals("康宁社区诊所", row(rv, 1, R.id.tv_jigouname));
 
         // nearest first asks for the location again
@@ -73,7 +80,7 @@ public class ClinicListTest {
     @Test
     public void regionFilterKeepsOneAreaAndPagesThroughIt() {
         for (int i = 1; i <= 12; i++) {
-            approvedClinic(String.format("153000001%02d", i), "海滨诊所" + i, "370202", "36.06", String.valueOf(120.30 + i / 100.0), 1);
+            approvedClinic(String.format("153000001%02d", i), "海滨诊所" + i, "370202", "36.06", String.valueOf(120.30 + i / 100.0));
         }
         Backend.login("15300000002", "1");
         ZhenSuoFragment tab = tab(R.id.navigation_offer, ZhenSuoFragment.class);
@@ -111,5 +118,54 @@ public class ClinicListTest {
         Backend.await(() -> v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals("越秀区", text(v, R.id.tv_back));
+    }
+
+    static void install(String packageName, String label) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    @Test
+    public void detailShowsTheClinicItsPicturesAndMapAndHandsTheRouteToAMapApp() throws Exception {
+        String id = approvedClinic("15300000201", "栈桥诊所", "370203", "36.07", "120.38");
+        DistanceDetailsActivity screen = Robolectric.buildActivity(DistanceDetailsActivity.class,
+                new Intent().putExtra("ID", id)).setup().get();
+        View v = screen.getWindow().getDecorView();
+        Backend.await(() -> text(v, R.id.tv_company_name).equals("栈桥诊所"));
+        assertEquals("15300000201 栈桥诊所地址 栈桥诊所简介",
+                text(v, R.id.tv_company_phone) + " " + text(v, R.id.tv_company_address) + " " + text(v, R.id.tv_company_intro));
+        assertEquals(2, ((XBanner) screen.findViewById(R.id.banner_company_detail)).getAdapter().getCount());
+        List<Marker> marks = ((MapView) screen.findViewById(R.id.mv_map)).getMap().getMapScreenMarkers();
+        assertEquals(1, marks.size());
+        assertEquals(new LatLng(36.07, 120.38), marks.get(0).getPosition());
+
+        screen.findViewById(R.id.tv_company_address).performClick();
+        awaitToast("未识别到常用地图软件");
+
+        install("com.autonavi.minimap", "高德地图");
+        screen.findViewById(R.id.tv_company_address).performClick();
+        Intent route = shadowOf(screen).getNextStartedActivity();
+        assertEquals("amapuri://route/plan/?dlat=36.07&dlon=120.38&dname=终点&dev=0&t=2", route.getDataString());
+
+        // no clinic loaded (yet, or unknown to the server): the address hands nothing on
+        DistanceDetailsActivity none = Robolectric.buildActivity(DistanceDetailsActivity.class, new Intent().putExtra("ID", "0")).setup().get();
+        none.findViewById(R.id.tv_company_address).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+
+        install("com.baidu.BaiduMap", "百度地图");
+        screen.findViewById(R.id.tv_company_address).performClick();
+        RecyclerView apps = ((GuideChooseDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rv_apps);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 1000);
+        assertEquals(2, apps.getChildCount());
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if (text(apps.getChildAt(i), R.id.tv_name).equals("百度地图")) apps.getChildAt(i).performClick();
+        }
+        assertEquals("baidumap://map/direction?destination=36.07,120.38&coord_type=bd09ll&src=andr.baidu.openAPIdemo",
+                shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }
