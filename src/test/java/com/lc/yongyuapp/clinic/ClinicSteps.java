@@ -37,7 +37,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's steps on the clinic screens, and the device's and platform's part in them. */
+/** The user's steps on the clinic screens, and the device's and platform's part. */
 final class ClinicSteps {
     /** Home screen (clinic switch on, location granted), one tab tapped: its fragment. */
     static <T extends Fragment> T tab(int item, Class<T> type) {
@@ -79,7 +79,6 @@ final class ClinicSteps {
                 .get(0).getAsJsonObject().get("id").getAsString();
     }
 
-    /** A row's text, scrolled into view as the user would. */
     static String row(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -101,9 +100,8 @@ final class ClinicSteps {
         hit[0].performClick();
     }
 
-    /** Taps a picture slot, the gallery, and plays the picker: files of these colours. */
+    /** Taps a picture slot, the gallery, and plays the picker (at the user's pace: it ignores a second open within 800 ms). */
     static List<File> pictures(Activity a, View slot, int... colors) throws Exception {
-        // the user's pace: the picker ignores a second open within 800 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         slot.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_right).performClick();

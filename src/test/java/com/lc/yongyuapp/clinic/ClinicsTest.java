@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.PackageInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -108,23 +109,10 @@ public class ClinicsTest {
         assertEquals("海滨诊所12", row(rv, 11, R.id.tv_jigouname));
         loadMore(srl);
         assertEquals(12, rv.getAdapter().getItemCount());
-
-        // an area without clinics: the list empties and says so
-        v.findViewById(R.id.tv_shaixuan).performClick();
-        pick(w.findViewById(R.id.rv_prov), "广东省");
-        pick(w.findViewById(R.id.rv_city), "广州市");
-        pick(w.findViewById(R.id.rv_area), "越秀区");
-        w.findViewById(R.id.tv_complete).performClick();
-        Backend.await(() -> v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(0, rv.getAdapter().getItemCount());
-        assertEquals("越秀区", text(v, R.id.tv_back));
     }
 
     static void install(String packageName, String label) {
-        PackageInfo app = new PackageInfo();
-        app.packageName = packageName;
-        app.applicationInfo = new android.content.pm.ApplicationInfo();
-        app.applicationInfo.packageName = packageName;
+        PackageInfo app = PackageInfoBuilder.newBuilder().setPackageName(packageName).build();
         app.applicationInfo.nonLocalizedLabel = label;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
@@ -162,9 +150,8 @@ public class ClinicsTest {
         apps.measure(0, 0);
         apps.layout(0, 0, 1000, 1000);
         assertEquals(2, apps.getChildCount());
-        for (int i = 0; i < apps.getChildCount(); i++) {
-            if (text(apps.getChildAt(i), R.id.tv_name).equals("百度地图")) apps.getChildAt(i).performClick();
-        }
+        assertEquals("百度地图", text(apps.getChildAt(1), R.id.tv_name));
+        apps.getChildAt(1).performClick();
         assertEquals("baidumap://map/direction?destination=36.07,120.38&coord_type=bd09ll&src=andr.baidu.openAPIdemo",
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }

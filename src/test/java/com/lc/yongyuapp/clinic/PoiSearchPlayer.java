@@ -10,7 +10,7 @@ import org.robolectric.util.reflector.ForType;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-/** Lets a test play AMap's search server: notes the app's listener and query on the real PoiSearch, which runs on. */
+/** Notes the app's listener and query on the real PoiSearch, so a test can answer as AMap's server. */
 @Implements(PoiSearch.class)
 public class PoiSearchPlayer {
     static PoiSearch.OnPoiSearchListener listener;
