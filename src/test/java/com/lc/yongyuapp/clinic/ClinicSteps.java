@@ -104,6 +104,7 @@ final class ClinicSteps {
     static List<File> pictures(Activity a, View slot, int... colors) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         slot.performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_right).performClick();
         List<LocalMedia> picked = new ArrayList<>();
         List<File> files = new ArrayList<>();
@@ -120,6 +121,7 @@ final class ClinicSteps {
             picked.add(media);
             files.add(file);
         }
+        System.out.println("DBG listener " + PictureSelectionConfig.listener + " clock " + android.os.SystemClock.uptimeMillis() + " dialog " + ShadowDialog.getLatestDialog());
         PictureSelectionConfig.listener.onResult(picked);
         return files;
     }
@@ -135,6 +137,10 @@ final class ClinicSteps {
     }
 
     static void awaitToast(String text) {
-        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast " + text + "; last: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 }

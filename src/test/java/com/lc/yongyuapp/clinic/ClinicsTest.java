@@ -1,6 +1,7 @@
 package com.lc.yongyuapp.clinic;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.PackageInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -112,7 +112,10 @@ public class ClinicsTest {
     }
 
     static void install(String packageName, String label) {
-        PackageInfo app = PackageInfoBuilder.newBuilder().setPackageName(packageName).build();
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
         app.applicationInfo.nonLocalizedLabel = label;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }

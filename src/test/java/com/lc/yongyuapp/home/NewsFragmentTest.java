@@ -20,6 +20,7 @@ import com.lc.yongyuapp.constant.ConstantHttp;
 import com.lc.yongyuapp.fragment.CompanyNewsFragment;
 import com.lc.yongyuapp.fragment.NewsFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,15 @@ public class NewsFragmentTest {
 
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Pulls the list (refresh or load more) and waits until it holds this many rows and the layout is at rest. */
+    private static void pull(SmartRefreshLayout srl, Runnable gesture, RecyclerView list, int rows) {
+        gesture.run();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == rows && srl.getState() == RefreshState.None;
+        });
     }
 
     @Test
@@ -78,16 +88,8 @@ public class NewsFragmentTest {
         assertTrue(title(other, 0).startsWith("行业动态"));
 
         SmartRefreshLayout srl = first.findViewById(R.id.srl_news_company);
-        srl.autoLoadMore();
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getAdapter().getItemCount() == 12;
-        });
-        srl.autoRefresh();
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getAdapter().getItemCount() == 10;
-        });
+        pull(srl, srl::autoLoadMore, list, 12);
+        pull(srl, srl::autoRefresh, list, 10);
 
         list.getChildAt(0).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
