@@ -100,9 +100,9 @@ final class ClinicSteps {
         hit[0].performClick();
     }
 
-    /** Taps a picture slot, the gallery, and plays the picker (at the user's pace: it ignores a second open within 800 ms). */
+    /** Taps a picture slot, the gallery, and plays the picker (at the user's pace: it ignores a second open within 800 ms of wall time). */
     static List<File> pictures(Activity a, View slot, int... colors) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
         slot.performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_right).performClick();
@@ -121,7 +121,6 @@ final class ClinicSteps {
             picked.add(media);
             files.add(file);
         }
-        System.out.println("DBG listener " + PictureSelectionConfig.listener + " clock " + android.os.SystemClock.uptimeMillis() + " dialog " + ShadowDialog.getLatestDialog());
         PictureSelectionConfig.listener.onResult(picked);
         return files;
     }
