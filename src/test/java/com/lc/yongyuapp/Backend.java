@@ -1,15 +1,22 @@
 package com.lc.yongyuapp;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lc.yongyuapp.constant.ConstantHttp;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
 import com.lc.yongyuapp.utils.UserHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -72,5 +79,26 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Reads what the backend serves at this address. */
+    public static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A small one-colour PNG in the app's files, handed over as the picture picker hands a picked one. */
+    public static LocalMedia picture(Context context, String name, int color) throws Exception {
+        File file = new File(context.getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        return media;
     }
 }

@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +77,7 @@ public class InformationReleaseActivityTest {
     }
 
     private static byte[] download(JsonObject o, String key) throws Exception {
-        try (InputStream in = new URL(o.get(key).getAsString()).openStream()) {
-            return in.readAllBytes();
-        }
+        return Backend.fetch(o.get(key).getAsString());
     }
 
     private static JsonObject detail(String uid, int id) {

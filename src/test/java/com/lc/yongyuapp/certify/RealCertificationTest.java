@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.lc.yongyuapp.Backend.fetch;
 import static com.lc.yongyuapp.certify.Steps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,17 +96,9 @@ final class Steps {
         List<LocalMedia> picked = new ArrayList<>();
         List<File> files = new ArrayList<>();
         for (int color : colors) {
-            File file = new File(a.getExternalFilesDir(null), Integer.toHexString(color) + System.nanoTime() + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getAbsolutePath());
-            media.setRealPath(file.getAbsolutePath());
+            LocalMedia media = Backend.picture(a, Integer.toHexString(color) + System.nanoTime() + ".png", color);
             picked.add(media);
-            files.add(file);
+            files.add(new File(media.getPath()));
         }
         PictureSelectionConfig.listener.onResult(picked);
         return files;
@@ -129,9 +117,4 @@ final class Steps {
         return Backend.post("getCertifyDetail", "uid", uid).getAsJsonObject("data").getAsJsonObject("info");
     }
 
-    static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
 }

@@ -2,7 +2,6 @@ package com.lc.yongyuapp.clinic;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,10 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,27 +105,14 @@ final class ClinicSteps {
         List<LocalMedia> picked = new ArrayList<>();
         List<File> files = new ArrayList<>();
         for (int color : colors) {
-            File file = new File(a.getExternalFilesDir(null), Integer.toHexString(color) + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getAbsolutePath());
-            media.setRealPath(file.getAbsolutePath());
+            LocalMedia media = Backend.picture(a, Integer.toHexString(color) + ".png", color);
             picked.add(media);
-            files.add(file);
+            files.add(new File(media.getPath()));
         }
         PictureSelectionConfig.listener.onResult(picked);
         return files;
     }
 
-    static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -3,7 +3,6 @@ package com.lc.yongyuapp.mine;
 import android.Manifest;
 import android.app.*;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.*;
 import androidx.fragment.app.Fragment;
@@ -14,11 +13,9 @@ import com.lc.yongyuapp.*;
 import com.lc.yongyuapp.activity.HomePageActivity;
 import com.lc.yongyuapp.activity.mine.NewAccountActivity;
 import com.lc.yongyuapp.fragment.NewMineFragment;
-import com.luck.picture.lib.entity.LocalMedia;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 import java.io.*;
-import java.net.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,23 +93,5 @@ final class MineTab {
         return Backend.post("getVipInfo", "uid", uid).getAsJsonObject("data").getAsJsonObject("info");
     }
 
-    /** A picture file, as the picker leaves one. */
-    static LocalMedia picture(Activity activity, String name, int color) throws Exception {
-        File file = new File(activity.getExternalFilesDir(null), name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        return media;
-    }
 
-    static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
 }

@@ -19,6 +19,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import static com.lc.yongyuapp.Backend.fetch;
+import static com.lc.yongyuapp.Backend.picture;
 import static com.lc.yongyuapp.mine.MineTab.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
