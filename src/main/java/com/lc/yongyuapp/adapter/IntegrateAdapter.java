@@ -40,8 +40,7 @@ public class IntegrateAdapter extends RecyclerView.Adapter<IntegrateAdapter.View
     @NonNull
     @Override
     public IntegrateAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflates the row with a null parent, so the layout's root layout params are not applied.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.integrate_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.integrate_item, parent, false);
         return new IntegrateAdapter.ViewHolder(itemView);
     }
 

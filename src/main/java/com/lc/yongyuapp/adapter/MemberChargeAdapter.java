@@ -39,7 +39,7 @@ public class MemberChargeAdapter extends RecyclerView.Adapter<MemberChargeAdapte
     @NonNull
     @Override
     public MemberChargeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_charge_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_charge_item, parent, false);
         return new MemberChargeAdapter.ViewHolder(itemView);
     }
 

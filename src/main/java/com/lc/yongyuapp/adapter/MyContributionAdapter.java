@@ -40,8 +40,7 @@ public class MyContributionAdapter extends RecyclerView.Adapter<MyContributionAd
     @NonNull
     @Override
     public MyContributionAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The null parent means the root layout params of my_reward_item are ignored.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward_item, parent, false);
         return new MyContributionAdapter.ViewHolder(itemView);
     }
 

@@ -37,9 +37,7 @@ public class MyContributionAdapter2 extends RecyclerView.Adapter<MyContributionA
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the row's root layout params from the XML are not
-        // applied.
-        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward2_item,null);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward2_item, parent, false);
         return new ViewHolder(view);
     }
 

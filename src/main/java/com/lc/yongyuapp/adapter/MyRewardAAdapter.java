@@ -36,8 +36,7 @@ public class MyRewardAAdapter extends RecyclerView.Adapter<MyRewardAAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the root layout params from the XML are not applied.
-        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward_item,null);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -34,7 +34,7 @@ public class MyRewardAAdapter2 extends RecyclerView.Adapter<MyRewardAAdapter2.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward2_item,null);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward2_item, parent, false);
         return new ViewHolder(view);
     }
 

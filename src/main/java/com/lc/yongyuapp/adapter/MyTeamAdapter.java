@@ -42,7 +42,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_team_item,null);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_team_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -35,8 +35,7 @@ public class TeamRewardAdapter extends RecyclerView.Adapter<TeamRewardAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the root layout params from the XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_reward_item, parent, false);
         return new ViewHolder(view);
     }
 

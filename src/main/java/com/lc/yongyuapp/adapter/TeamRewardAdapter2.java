@@ -40,9 +40,7 @@ public class TeamRewardAdapter2 extends RecyclerView.Adapter<TeamRewardAdapter2.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout_width and layout_height are
-        // not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.team_reward2_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.team_reward2_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

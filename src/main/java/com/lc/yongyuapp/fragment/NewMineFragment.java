@@ -340,6 +340,9 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
         item_my_cailiao.setOnClickListener(this);
         item_my_shop.setOnClickListener(this);
         item_my_address1.setOnClickListener(this);
+        item_my_chongzhi.setOnClickListener(this);
+        item_my_jifen.setOnClickListener(this);
+        item_my_invite.setOnClickListener(this);
         tv_tuandui.setOnClickListener(this);
         tv_yue.setOnClickListener(this);
         tv_jifen.setOnClickListener(this);

@@ -1,6 +1,8 @@
 package com.lc.yongyuapp.address;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.lc.yongyuapp.view.SmartRefreshLayoutC;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +29,7 @@ import static com.lc.yongyuapp.address.Addresses.row;
 import static com.lc.yongyuapp.address.Addresses.seed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
@@ -49,7 +53,16 @@ public class MyAddressActivityTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** The colour a view draws at its centre. */
+    private static int drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** Native graphics: the default row's check button is drawn. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listPagesDeletesAndSetsTheDefault() {
         String uid = Backend.login("13700000001", "1");
         int id = Integer.parseInt(uid);
@@ -74,6 +87,7 @@ public class MyAddressActivityTest {
         Backend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> row(rv, 2).findViewById(R.id.iv_check_button).isSelected());
         assertFalse(row(rv, 0).findViewById(R.id.iv_check_button).isSelected());
+        assertNotEquals(drawn(row(rv, 0).findViewById(R.id.iv_check_button)), drawn(row(rv, 2).findViewById(R.id.iv_check_button)));
         List<Store.Address> stored = Backend.get().addresses(id);
         assertEquals(1, defaults(stored));
         assertEquals(1, stored.get(2).isDefault);

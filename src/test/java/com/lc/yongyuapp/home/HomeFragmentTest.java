@@ -11,8 +11,7 @@ import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.activity.HomePageActivity;
-import com.lc.yongyuapp.activity.message.MessageListActivity;
-import com.lc.yongyuapp.activity.message.MessageMangerActivity;
+import com.lc.yongyuapp.activity.message.MessageActivity;
 import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
@@ -20,15 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
 
     @Test
-    public void homeTabDrawsItsRowsAndItsIconLeadsToTheMessageLists() {
-        Backend.get();
+    public void homeTabDrawsItsRowsAndItsBellLeadsToTheUsersMessages() {
+        int uid = Integer.parseInt(Backend.login("13500000051", "1"));
+        Backend.get().sendMessage(uid, "通知1", "内容1");
+        Backend.get().sendMessage(uid, "通知2", "内容2");
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         ViewPager pager = home.findViewById(R.id.vp_page);
         Backend.await(() -> pager.getAdapter() != null && home.findViewById(R.id.rv_list) != null);
@@ -45,22 +45,13 @@ public class HomeFragmentTest {
 
         home.findViewById(R.id.iv_right).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MessageMangerActivity.class.getName(), next.getComponent().getClassName());
-
-        MessageMangerActivity manager = Robolectric.buildActivity(MessageMangerActivity.class, next).setup().get();
-        manager.findViewById(R.id.ll_sms).performClick();
-        Intent sms = shadowOf(manager).getNextStartedActivity();
-        manager.findViewById(R.id.ll_system).performClick();
-        Intent system = shadowOf(manager).getNextStartedActivity();
-        assertEquals(2, sms.getIntExtra("type", 0));
-        assertEquals(1, system.getIntExtra("type", 0));
-        manager.findViewById(R.id.ll_sms).performClick();
-        assertNull("a second tap within 800 ms is dropped", shadowOf(manager).getNextStartedActivity());
-
-        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, sms).setup().get();
-        assertEquals("消息通知", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount());
-        list = Robolectric.buildActivity(MessageListActivity.class, system).setup().get();
-        assertEquals("系统通知", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("通知2", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("通知1", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_title)).getText().toString());
     }
 }

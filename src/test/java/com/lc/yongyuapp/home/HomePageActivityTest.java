@@ -17,7 +17,6 @@ import com.lc.yongyuapp.view.dialog.AllMyDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +36,6 @@ public class HomePageActivityTest {
         ViewPager pager = home.findViewById(R.id.vp_page);
         Backend.await(() -> pager.getAdapter() != null);
         return home;
-    }
-
-    private static int installedVersion() throws Exception {
-        return RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.lc.yongyuapp", 0).versionCode;
     }
 
     @Test
@@ -84,20 +79,18 @@ public class HomePageActivityTest {
     }
 
     @Test
-    public void updateDialogOnlyWhenTheServerVersionIsHigher() throws Exception {
-        int installed = installedVersion();
+    public void updateOfferOnlyWhenTheServerHasANewerVersionThanTheInstalledOne() {
+        // the backend answers version 1, the manifest's versionCode; the answer clears an earlier offer's mark
+        UserHelper.haveUpdate(true);
+        open(null);
+        Backend.await(() -> !UserHelper.haveUpdate());
+        assertNull(ShadowDialog.getLatestDialog());
         try {
-            Backend.get().setVersion(installed + 1);
+            Backend.get().setVersion(2);
             open(null);
             Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AllMyDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertTrue(UserHelper.haveUpdate());
-
-            ShadowDialog.reset();
-            Backend.get().setVersion(installed);
-            open(null);
-            Backend.await(() -> !UserHelper.haveUpdate());
-            assertNull(ShadowDialog.getLatestDialog());
         } finally {
             Backend.get().setVersion(1);
         }

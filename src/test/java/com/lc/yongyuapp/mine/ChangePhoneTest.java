@@ -48,7 +48,12 @@ public class ChangePhoneTest {
         Backend.await(change::isFinishing);
         Intent back = shadowOf(change).getNextStartedActivity();
         assertEquals(NewAccountActivity.class.getName(), back.getComponent().getClassName());
+        // as Android does: CLEAR_TOP with SINGLE_TOP returns to the settings screen below; CLEAR_TOP alone
+        // finishes it and creates it anew from this intent
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        NewAccountActivity again = (back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 ? account
+                : Robolectric.buildActivity(NewAccountActivity.class, back).setup().get();
+        assertEquals("u13800000031", text(again, R.id.tv_name));
         assertEquals("13800000033", info(uid).get("mobile").getAsString());
 
         UserHelper.clearData();

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -32,7 +31,6 @@ import com.lc.yongyuapp.activity.mine.MyTeamActivity;
 import com.lc.yongyuapp.activity.mine.TeamRewardActivity;
 import com.lc.yongyuapp.activity.scores.ExchangeHistoryActivity;
 import com.lc.yongyuapp.activity.scores.MyScoresActivity;
-import com.lc.yongyuapp.fragment.MineFragment;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
 import com.lc.yongyuapp.utils.UserHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -83,15 +81,9 @@ public class PointsTeamTest {
         return home;
     }
 
-    /** The legacy Mine page, hosted by the home screen. */
-    private static View legacyMine(HomePageActivity home) {
-        Fragment mine = new MineFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        return mine.getView();
-    }
-
-    /** Taps a view and opens the screen it starts. */
+    /** Taps a view the user sees and opens the screen it starts. */
     private static <T extends Activity> T tap(Activity host, View button, Class<T> screen) {
+        assertTrue(button.isShown());
         button.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -189,17 +181,16 @@ public class PointsTeamTest {
         String me = user("15000000112", null);
         Backend.get().givePoints(Integer.parseInt(me), 300);
         Backend.post("transferIntegral", "uid", me, "to_uid", friend, "integral", "100");
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        View mine = legacyMine(home);
+        HomePageActivity home = mineTab();
 
-        MyScoresActivity scores = tap(home, mine.findViewById(R.id.item_my_jifen), MyScoresActivity.class);
+        MyScoresActivity scores = tap(home, R.id.item_my_jifen, MyScoresActivity.class);
         Backend.await(() -> text(scores, R.id.tv_scores).equals("200"));
         assertTrue(texts(scores).containsAll(Arrays.asList("我的积分", "平台赠送", "+300", "转赠给u15000000111", "-100")));
         ExchangeHistoryActivity history = tap(scores, R.id.tv_exchange_history, ExchangeHistoryActivity.class);
         assertEquals("兑换记录", text(history, R.id.tv_title));
         assertEquals(6, ((RecyclerView) history.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-        BuyPointsActivity buy = tap(home, mine.findViewById(R.id.item_my_chongzhi), BuyPointsActivity.class);
+        BuyPointsActivity buy = tap(home, R.id.item_my_chongzhi, BuyPointsActivity.class);
         assertEquals("积分充值", text(buy, R.id.title));
         String url = shadowOf((WebView) buy.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page(url).contains("购买积分"));
@@ -234,8 +225,7 @@ public class PointsTeamTest {
         String c = user("15000000133", a);
         user("15000000134", b);
         user("15000000131", null);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        MyInviteActivity mine = tap(home, legacyMine(home).findViewById(R.id.item_my_invite), MyInviteActivity.class);
+        MyInviteActivity mine = tap(mineTab(), R.id.item_my_invite, MyInviteActivity.class);
         Backend.await(() -> texts(mine).contains("u15000000132"));
         assertTrue(texts(mine).containsAll(Arrays.asList("我的邀请", "u15000000132", "15000000132", "u15000000133", "15000000133")));
         assertFalse(texts(mine).contains("u15000000134"));

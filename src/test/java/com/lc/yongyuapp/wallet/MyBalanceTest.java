@@ -81,6 +81,13 @@ public class MyBalanceTest {
         assertEquals(IntegrateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("200", Screens.user(uid, "integral"));
         assertEquals(Arrays.asList("兑换积分 20.00", "平台入账 100.00"), rows(a));
+        // at a phone's width the day's row spans the list and draws both of its lines
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView days = a.findViewById(R.id.recyclerView);
+        assertEquals(days.getWidth(), days.getChildAt(0).getWidth());
+        assertEquals(2, ((RecyclerView) days.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount());
 
         Screens.opens(a.findViewById(R.id.tv_select1));
         Screens.tap("兑换积分");

@@ -95,9 +95,9 @@ public class ChangeBindPhoneActivity extends BaseRxActivity<ChangeBindPhonePrese
     @Override
     public void changeSuccess(ForgetPwdData data) {
         Intent intent=new Intent(mContext,NewAccountActivity.class);
-        // CLEAR_TOP returns to an existing NewAccountActivity and removes the screens above it
-        // instead of stacking a new copy.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // CLEAR_TOP with SINGLE_TOP returns to the existing NewAccountActivity and removes the
+        // screens above it instead of stacking a new copy.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }
