@@ -13,7 +13,7 @@ import com.base.app.common.base.BaseRxActivity
 import com.base.app.common.base.BaseRxRequestFragment
 import com.base.app.common.ui.widget.EmptyLayout
 import com.lc.yongyuapp.R
-import com.lc.yongyuapp.activity.message.MessageActivity
+import com.lc.yongyuapp.activity.message.MessageMangerActivity
 import com.lc.yongyuapp.adapter.HomeAdapter
 import com.lc.yongyuapp.mvp.model.RequestService
 import com.lc.yongyuapp.mvp.presenter.BasePresenter2
@@ -42,10 +42,10 @@ class HomeFragment:  BaseRxRequestFragment<BasePresenter2>(){
 
     override fun onInit(savedInstanceState: Bundle?) {
         // Shows the right-hand title icon, which is hidden by default, and makes it open
-        // the message list (MessageActivity).
+        // MessageMangerActivity.
         val iv_right: ImageView = rootView.findViewById(R.id.iv_right) as ImageView
         iv_right.visibility = View.VISIBLE
-        iv_right.setOnClickListener { startActivity(Intent(mContext, MessageActivity::class.java)) }
+        iv_right.setOnClickListener { startActivity(Intent(mContext, MessageMangerActivity::class.java)) }
         val tvTitle = rootView.findViewById<TextView>(R.id.tv_back)
         tvTitle.text = "推荐城市"
         rv_list = rootView.findViewById(R.id.rv_list) as RecyclerView

@@ -12,6 +12,7 @@ import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.activity.HomePageActivity;
 import com.lc.yongyuapp.activity.message.MessageActivity;
+import com.lc.yongyuapp.activity.message.MessageMangerActivity;
 import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeFragmentTest {
 
     @Test
-    public void homeTabDrawsItsRowsAndItsBellLeadsToTheUsersMessages() {
+    public void homeTabDrawsItsRowsAndItsBellsTwoEntriesLeadToTheUsersMessages() {
         int uid = Integer.parseInt(Backend.login("13500000051", "1"));
         Backend.get().sendMessage(uid, "通知1", "内容1");
         Backend.get().sendMessage(uid, "通知2", "内容2");
@@ -44,8 +45,17 @@ public class HomeFragmentTest {
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_car_list)).getAdapter().getItemCount());
 
         home.findViewById(R.id.iv_right).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent bell = shadowOf(home).getNextStartedActivity();
+        assertEquals(MessageMangerActivity.class.getName(), bell.getComponent().getClassName());
+        MessageMangerActivity manager = Robolectric.buildActivity(MessageMangerActivity.class, bell).setup().get();
+        manager.findViewById(R.id.ll_system).performClick();
+        Intent system = shadowOf(manager).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), system.getComponent().getClassName());
+        assertEquals(1, system.getIntExtra("type", 0));
+        manager.findViewById(R.id.ll_sms).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
         RecyclerView list = messages.findViewById(R.id.recycler_view);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);

@@ -18,15 +18,15 @@ class MessageMangerActivity : com.base.app.common.base.BaseRxActivity<com.lc.yon
             // screens.
             it.singleClick(800) {
 
-                // Type 2 opens the list with the message notice title.
-                startActivity(Intent(mContext,MessageListActivity::class.java).putExtra("type",2))
+                // Type 2 is the message notice entry; MessageActivity lists the user's messages.
+                startActivity(Intent(mContext,MessageActivity::class.java).putExtra("type",2))
             }
         }
         findViewById<LinearLayout>(R.id.ll_system).let {
             it.singleClick(800) {
 
-                // Type 1 opens the list with the system notice title.
-                startActivity(Intent(mContext,MessageListActivity::class.java).putExtra("type",1))
+                // Type 1 is the system notice entry.
+                startActivity(Intent(mContext,MessageActivity::class.java).putExtra("type",1))
             }
         }
     }
