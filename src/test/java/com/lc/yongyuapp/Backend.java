@@ -1,22 +1,29 @@
 package com.lc.yongyuapp;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lc.yongyuapp.constant.ConstantHttp;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
+import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.lc.yongyuapp.utils.UserHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,10 +33,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import backend.Shared;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend replacement once, where ConstantHttp points, and waits for answers on the main looper. */
+/** Starts the backend replacement once, where ConstantHttp points, and waits for answers on the main looper; the steps all areas share. */
 public final class Backend {
     public static BackendServer get() {
         try {
@@ -81,6 +90,21 @@ public final class Backend {
         }
     }
 
+    /** Waits for the toast with this text, the app's answer to most taps. */
+    public static void awaitToast(String text) {
+        try {
+            await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + text + "\" not shown; last: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Waits until a dialog of this type shows, and returns it. */
+    public static <T extends Dialog> T awaitDialog(Class<T> type) {
+        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
     /** Reads what the backend serves at this address. */
     public static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -100,5 +124,23 @@ public final class Backend {
         media.setPath(file.getAbsolutePath());
         media.setRealPath(file.getAbsolutePath());
         return media;
+    }
+
+    /** Taps a picture slot, chooses the gallery and plays the picker: the user picks these colours as files. */
+    public static List<File> pickPictures(Activity a, View slot, int... colors) throws Exception {
+        Thread.sleep(850); // PictureSelector takes an opening within 800 ms of the last for a double tap and ignores it
+        slot.performClick();
+        awaitDialog(TakePhotoDialog.class).findViewById(R.id.tv_dialog_custom_right).performClick();
+        String picker = shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+        if (!picker.startsWith("com.luck.picture.lib.")) throw new AssertionError(picker);
+        List<LocalMedia> picked = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        for (int color : colors) {
+            LocalMedia media = picture(a, Integer.toHexString(color) + System.nanoTime() + ".png", color);
+            picked.add(media);
+            files.add(new File(media.getPath()));
+        }
+        PictureSelectionConfig.listener.onResult(picked);
+        return files;
     }
 }

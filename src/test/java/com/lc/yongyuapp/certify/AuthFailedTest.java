@@ -14,6 +14,8 @@ import com.lc.yongyuapp.view.picselect.HorizontalPicSelector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static com.lc.yongyuapp.Backend.awaitDialog;
+import static com.lc.yongyuapp.mine.MineTab.*;
 import static com.lc.yongyuapp.certify.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,7 @@ public class AuthFailedTest {
         assertTrue(Backend.get().auditCertify(Integer.parseInt(uid), false, reason));
         NewAccountActivity account = settings();
         assertEquals("拒绝", text(account, R.id.tv_shiming));
-        AuthFailedActivity screen = tap(account, account.findViewById(R.id.tv_shiming), AuthFailedActivity.class);
+        AuthFailedActivity screen = follow(account, R.id.tv_shiming, AuthFailedActivity.class);
         assertEquals("认证失败", text(screen, R.id.title_title));
         Backend.await(() -> text(screen, R.id.tv_failed_reason).equals(reason));
         return screen;
@@ -38,7 +40,7 @@ public class AuthFailedTest {
         String person = Backend.login("15200000003", "1");
         Backend.post("postPersonaReal", "uid", person, "id_card", "32010619851215456X", "id_name", "赵六", "sex", "1", "id_face", pic, "id_back", pic2);
         AuthFailedActivity screen = failed(person, "身份证照片不清晰");
-        RealCertificationActivity form = tap(screen, screen.findViewById(R.id.tv_reauth), RealCertificationActivity.class);
+        RealCertificationActivity form = follow(screen, R.id.tv_reauth, RealCertificationActivity.class);
         assertTrue(screen.isFinishing());
         Backend.await(() -> text(form, R.id.et_shenfenzheng).equals("32010619851215456X"));
         assertEquals("赵六", text(form, R.id.et_name));
@@ -56,7 +58,7 @@ public class AuthFailedTest {
         Backend.post("postCompanyReal", "uid", company, "business_license", pic, "aptitude_data", pic + "," + pic2, "credit_code", "91310000MA1FL12345",
                 "licence", pic2, "licence_num", "PDY2", "address", "浦东新区1号", "id_card", "32010619851215456X", "id_name", "孙七", "sex", "2", "id_face", pic, "id_back", pic2);
         AuthFailedActivity screen2 = failed(company, "许可证已过期");
-        RealCompanyCertificationActivity form2 = tap(screen2, screen2.findViewById(R.id.tv_reauth), RealCompanyCertificationActivity.class);
+        RealCompanyCertificationActivity form2 = follow(screen2, R.id.tv_reauth, RealCompanyCertificationActivity.class);
         Backend.await(() -> text(form2, R.id.et_tongyi_code).equals("91310000MA1FL12345"));
         assertEquals("浦东新区1号", text(form2, R.id.et_address));
         assertEquals(3, ((HorizontalPicSelector) form2.findViewById(R.id.pic_selector)).getAdapter().getItemCount());

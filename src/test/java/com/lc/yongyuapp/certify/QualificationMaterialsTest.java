@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.lc.yongyuapp.mine.MineTab.*;
 import static com.lc.yongyuapp.Backend.fetch;
 import static com.lc.yongyuapp.certify.Steps.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -33,8 +34,8 @@ public class QualificationMaterialsTest {
     @Test
     public void theQualificationPdfIsDownloadedHandedToThePdfViewAndItsLinkCopied() throws Exception {
         Backend.login("15200000005", "2", "name", "德仁诊所", "type_id", "1");
-        NewMineFragment mine = mineTab();
-        QualificationMaterialsActivity screen = tap(mine.getActivity(), mine.getView().findViewById(R.id.item_my_cailiao), QualificationMaterialsActivity.class);
+        NewMineFragment mine = open();
+        QualificationMaterialsActivity screen = follow(mine.getActivity(), R.id.item_my_cailiao, QualificationMaterialsActivity.class);
         assertEquals("资质材料", text(screen, R.id.tv_title));
         Backend.await(() -> text(screen, R.id.tv_url).length() > 0);
         String url = text(screen, R.id.tv_url);

@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.lc.yongyuapp.Backend.awaitDialog;
+import static com.lc.yongyuapp.Backend.awaitToast;
+import static com.lc.yongyuapp.mine.MineTab.*;
 import static com.lc.yongyuapp.Backend.fetch;
 import static com.lc.yongyuapp.certify.Steps.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -33,7 +36,7 @@ public class RealCertificationTest {
         String uid = Backend.login("15200000001", "1");
         NewAccountActivity account = settings();
         assertEquals("未认证", text(account, R.id.tv_shiming));
-        RealCertificationActivity form = tap(account, account.findViewById(R.id.tv_shiming), RealCertificationActivity.class);
+        RealCertificationActivity form = follow(account, R.id.tv_shiming, RealCertificationActivity.class);
         assertEquals("个人实名认证", text(form, R.id.tv_title));
 
         type(form, R.id.et_name, "李四");

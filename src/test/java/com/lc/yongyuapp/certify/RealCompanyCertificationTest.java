@@ -25,6 +25,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static com.lc.yongyuapp.Backend.pickPictures;
+import static com.lc.yongyuapp.Backend.awaitDialog;
+import static com.lc.yongyuapp.Backend.awaitToast;
+import static com.lc.yongyuapp.mine.MineTab.*;
 import static com.lc.yongyuapp.Backend.fetch;
 import static com.lc.yongyuapp.certify.Steps.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -49,13 +53,13 @@ public class RealCompanyCertificationTest {
     public void institutionSendsLicencesAptitudePicturesAndTheLegalPersonThenGoesOnToItsShop() throws Exception {
         String uid = Backend.login("15200000002", "2", "name", "康宁诊所", "type_id", "1");
         NewAccountActivity account = settings();
-        RealCompanyCertificationActivity form = tap(account, account.findViewById(R.id.tv_shiming), RealCompanyCertificationActivity.class);
+        RealCompanyCertificationActivity form = follow(account, R.id.tv_shiming, RealCompanyCertificationActivity.class);
         assertEquals("康宁诊所", text(form, R.id.tv_jigou_name));
         form.findViewById(R.id.tv_submit).performClick();
         awaitToast("请上传资质材料");
 
         HorizontalPicSelector strip = form.findViewById(R.id.pic_selector);
-        List<File> aptitude = pick(form, strip.findViewHolderForAdapterPosition(0).itemView, 0xFFFF0000, 0xFF00FF00);
+        List<File> aptitude = pickPictures(form, strip.findViewHolderForAdapterPosition(0).itemView, 0xFFFF0000, 0xFF00FF00);
         assertEquals(3, strip.getAdapter().getItemCount());
         fill(form, "91110105MA01ABCD2X");
         form.findViewById(R.id.tv_submit).performClick();
@@ -101,9 +105,9 @@ public class RealCompanyCertificationTest {
     public void aCreditCodeTheServerRefusesShowsItsMessageAndLeavesTheFormOpen() throws Exception {
         String uid = Backend.login("15200000012", "2", "name", "安和诊所", "type_id", "1");
         NewAccountActivity account = settings();
-        RealCompanyCertificationActivity form = tap(account, account.findViewById(R.id.tv_shiming), RealCompanyCertificationActivity.class);
+        RealCompanyCertificationActivity form = follow(account, R.id.tv_shiming, RealCompanyCertificationActivity.class);
         HorizontalPicSelector strip = form.findViewById(R.id.pic_selector);
-        pick(form, strip.findViewHolderForAdapterPosition(0).itemView, 0xFF808080);
+        pickPictures(form, strip.findViewHolderForAdapterPosition(0).itemView, 0xFF808080);
         fill(form, "9111-0105");
         for (int slot : new int[]{R.id.iv_license1, R.id.iv_license2, R.id.iv_z, R.id.iv_f}) pickUploaded(form, slot, 0xFF202020);
         form.findViewById(R.id.tv_submit).performClick();

@@ -1,7 +1,6 @@
 package com.lc.yongyuapp.clinic;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,19 +16,12 @@ import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.YYApplication;
 import com.lc.yongyuapp.activity.HomePageActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,33 +88,7 @@ final class ClinicSteps {
         hit[0].performClick();
     }
 
-    /** Taps a picture slot, the gallery, and plays the picker (at the user's pace: it ignores a second open within 800 ms of wall time). */
-    static List<File> pictures(Activity a, View slot, int... colors) throws Exception {
-        Thread.sleep(1000);
-        slot.performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_right).performClick();
-        List<LocalMedia> picked = new ArrayList<>();
-        List<File> files = new ArrayList<>();
-        for (int color : colors) {
-            LocalMedia media = Backend.picture(a, Integer.toHexString(color) + ".png", color);
-            picked.add(media);
-            files.add(new File(media.getPath()));
-        }
-        PictureSelectionConfig.listener.onResult(picked);
-        return files;
-    }
-
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void awaitToast(String text) {
-        try {
-            Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("no toast " + text + "; last: " + ShadowToast.getTextOfLatestToast());
-        }
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.clinic.ClinicSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

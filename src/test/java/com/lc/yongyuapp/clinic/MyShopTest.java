@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lc.yongyuapp.Backend.pickPictures;
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.Backend.fetch;
 import static com.lc.yongyuapp.clinic.ClinicSteps.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -113,13 +115,13 @@ public class MyShopTest {
         awaitToast("请上传诊所logo");
 
         ImageView logo = shop.findViewById(R.id.iv_logo);
-        File logoFile = pictures(shop, logo, 0xFF3366CC).get(0);
+        File logoFile = pickPictures(shop, logo, 0xFF3366CC).get(0);
         Backend.await(() -> !(logo.getDrawable() instanceof ColorDrawable));
         shop.findViewById(R.id.tv_submit).performClick();
         awaitToast("请上传至少一张诊所实景图");
 
         HorizontalPicSelector scenes = shop.findViewById(R.id.pic_selector);
-        List<File> sceneFiles = pictures(shop, scenes.findViewHolderForAdapterPosition(0).itemView, 0xFFCC3333, 0xFF33CC33);
+        List<File> sceneFiles = pickPictures(shop, scenes.findViewHolderForAdapterPosition(0).itemView, 0xFFCC3333, 0xFF33CC33);
         shop.findViewById(R.id.tv_submit).performClick();
         awaitToast("请添加包含定位的详细地址");
 

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.mine.MineTab.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

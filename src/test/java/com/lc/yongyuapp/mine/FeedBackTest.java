@@ -3,18 +3,16 @@ package com.lc.yongyuapp.mine;
 import com.lc.yongyuapp.*;
 import com.lc.yongyuapp.activity.mine.*;
 import com.lc.yongyuapp.constant.ConstantHttp;
-import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.lc.yongyuapp.view.picselect.HorizontalPicSelector;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.Backend.fetch;
-import static com.lc.yongyuapp.Backend.picture;
+import static com.lc.yongyuapp.Backend.pickPictures;
 import static com.lc.yongyuapp.mine.MineTab.*;
 import static org.junit.Assert.*;
 
@@ -31,10 +29,7 @@ public class FeedBackTest {
         awaitToast("请填写反馈内容");
 
         HorizontalPicSelector strip = feedback.findViewById(R.id.pic_selector);
-        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
-        click(awaitDialog(TakePhotoDialog.class), R.id.tv_dialog_custom_right);
-        List<LocalMedia> picked = Arrays.asList(picture(feedback, "a.png", 0xFFFF0000), picture(feedback, "b.png", 0xFF00FF00));
-        PictureSelectionConfig.listener.onResult(picked);
+        List<File> picked = pickPictures(feedback, strip.findViewHolderForAdapterPosition(0).itemView, 0xFFFF0000, 0xFF00FF00);
         assertEquals(3, strip.getAdapter().getItemCount());
 
         type(feedback, R.id.et_input, "积分转赠后对方没有收到");
@@ -55,7 +50,7 @@ public class FeedBackTest {
         assertEquals("13800000052", parts[1]);
         Set<String> served = new HashSet<>(), files = new HashSet<>();
         for (String url : parts[2].split(",")) served.add(Arrays.toString(fetch(ConstantHttp.HTTP_HOST_URL + url)));
-        for (LocalMedia m : picked) files.add(Arrays.toString(Files.readAllBytes(new File(m.getPath()).toPath())));
+        for (File f : picked) files.add(Arrays.toString(Files.readAllBytes(f.toPath())));
         assertEquals(files, served);
     }
 }

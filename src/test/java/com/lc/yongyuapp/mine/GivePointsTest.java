@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.*;
 import java.util.Base64;
 
+import static com.lc.yongyuapp.Backend.awaitDialog;
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.mine.MineTab.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

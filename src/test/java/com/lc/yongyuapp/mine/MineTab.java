@@ -20,9 +20,9 @@ import java.io.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reaches the Mine tab as a logged-in user does, and the screens it opens. */
-final class MineTab {
+public final class MineTab {
     /** Opens home, taps the Mine tab, waits for the profile. */
-    static NewMineFragment open() {
+    public static NewMineFragment open() {
         // location already granted, so the home screen and the clinic tab ask nothing
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -38,46 +38,33 @@ final class MineTab {
         return mine;
     }
 
-    static NewAccountActivity settings() {
+    public static NewAccountActivity settings() {
         NewMineFragment mine = open();
         click(mine.getView(), R.id.iv_setting);
         return started(mine.getActivity(), NewAccountActivity.class);
     }
 
-    static <T extends Activity> T follow(Activity from, int tap, Class<T> type) {
+    public static <T extends Activity> T follow(Activity from, int tap, Class<T> type) {
         click(from, tap);
         return started(from, type);
     }
 
-    static <T extends Activity> T started(Activity from, Class<T> type) {
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
         Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         if (!next.getComponent().getClassName().equals(type.getName())) throw new AssertionError(next);
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    static <T extends Dialog> T awaitDialog(Class<T> type) {
-        Backend.await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return type.cast(ShadowDialog.getLatestDialog());
-    }
-
-    static void awaitToast(String text) {
-        try {
-            Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast \"" + text + "\" not shown; last: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    static <T extends View> T find(Object in, int id) {
+    public static <T extends View> T find(Object in, int id) {
         return in instanceof Activity ? ((Activity) in).findViewById(id) : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
     }
 
-    static String text(Object in, int id) {
+    public static String text(Object in, int id) {
         return ((TextView) find(in, id)).getText().toString();
     }
 
-    static void click(Object in, int id) {
+    public static void click(Object in, int id) {
         find(in, id).performClick();
     }
 
@@ -85,7 +72,7 @@ final class MineTab {
         return find(in, id).getVisibility();
     }
 
-    static void type(Object in, int id, String text) {
+    public static void type(Object in, int id, String text) {
         ((EditText) find(in, id)).setText(text);
     }
 

@@ -14,6 +14,8 @@ import com.lc.yongyuapp.view.dialog.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 
+import static com.lc.yongyuapp.Backend.awaitDialog;
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.mine.MineTab.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -11,16 +11,15 @@ import com.lc.yongyuapp.activity.mine.*;
 import com.lc.yongyuapp.utils.UserHelper;
 import com.lc.yongyuapp.utils.widget.ClickableItem;
 import com.lc.yongyuapp.view.dialog.*;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
+import static com.lc.yongyuapp.Backend.awaitDialog;
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.Backend.fetch;
-import static com.lc.yongyuapp.Backend.picture;
+import static com.lc.yongyuapp.Backend.pickPictures;
 import static com.lc.yongyuapp.mine.MineTab.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,13 +41,10 @@ public class SettingsTest {
         assertEquals("13800000021", text(account, R.id.tv_phone));
         assertEquals("未认证", text(account, R.id.tv_shiming));
 
-        click(account, R.id.iv);
-        click(awaitDialog(TakePhotoDialog.class), R.id.tv_dialog_custom_right);
-        LocalMedia picked = picture(account, "avatar.png", 0xFF3366CC);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        File picked = pickPictures(account, find(account, R.id.iv), 0xFF3366CC).get(0);
         awaitToast("头像修改成功");
         String avatar = info(uid).get("avatar").getAsString();
-        assertArrayEquals(Files.readAllBytes(new File(picked.getPath()).toPath()), fetch(avatar));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), fetch(avatar));
 
         File cached = new File(account.getCacheDir(), "x.0");
         Files.write(cached.toPath(), new byte[]{1, 2, 3});

@@ -15,7 +15,6 @@ import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -64,10 +63,6 @@ final class OrderUi {
         Intent in = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), in.getComponent().getClassName());
         return in;
-    }
-
-    static void toast(String text) {
-        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void rows(RecyclerView rv, int n) {

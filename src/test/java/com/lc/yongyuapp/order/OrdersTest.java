@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.order.OrderUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class OrdersTest {
         assertEquals("顺丰速运", dialogText(R.id.tv_context));
         click(sent, 0, R.id.tv_confirm);
         confirm(true);
-        toast("操作成功");
+        awaitToast("操作成功");
         rows(sent, 0);
         View empty = ((View) sent.getParent().getParent()).findViewById(R.id.tv_zhanwei);
         Backend.await(() -> empty.getVisibility() == View.VISIBLE);
@@ -103,7 +104,7 @@ public class OrdersTest {
     static void submit(QuxiaoActivity q, String reason, String toast) {
         ((EditText) q.findViewById(R.id.et_input)).setText(reason);
         q.findViewById(R.id.tv_submit).performClick();
-        toast(toast);
+        awaitToast(toast);
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.order.OrderUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class ProductsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
         assertEquals("已到达最大兑换数量", ShadowToast.getTextOfLatestToast());
         confirm(true);
-        toast("请去设置收货地址和用户名及手机号");
+        awaitToast("请去设置收货地址和用户名及手机号");
         assertNull(shadowOf(home).getNextStartedActivity());
 
         address(uid, "张三", "建国路1号");
@@ -115,7 +116,7 @@ public class ProductsTest {
         place(uid);
         person.findViewById(R.id.tv_exchange).performClick();
         confirm(true);
-        toast("积分不足");
+        awaitToast("积分不足");
         assertNull(shadowOf(person).getNextStartedActivity());
 
         // an institution applies for two boxes

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.order.OrderUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class SubmitOrdersTest {
         // the same exchange again is more than the 1400 points left: the server refuses
         SubmitOrdersActivity again = open(2, 12, home);
         again.findViewById(R.id.tv_submit).performClick();
-        toast("积分不足");
+        awaitToast("积分不足");
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(1400, points(uid));
 

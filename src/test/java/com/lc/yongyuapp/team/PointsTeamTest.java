@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.Backend;
@@ -31,6 +30,7 @@ import com.lc.yongyuapp.activity.mine.MyTeamActivity;
 import com.lc.yongyuapp.activity.mine.TeamRewardActivity;
 import com.lc.yongyuapp.activity.scores.ExchangeHistoryActivity;
 import com.lc.yongyuapp.activity.scores.MyScoresActivity;
+import com.lc.yongyuapp.mine.MineTab;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
 import com.lc.yongyuapp.utils.UserHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -74,11 +74,7 @@ public class PointsTeamTest {
 
     /** The Mine tab of the home screen, once its page is up. */
     private static HomePageActivity mineTab() {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        Backend.await(() -> home.findViewById(R.id.navigation_mine) != null && home.findViewById(R.id.navigation_mine).isShown());
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        Backend.await(() -> home.findViewById(R.id.tv_jifen) != null);
-        return home;
+        return (HomePageActivity) MineTab.open().getActivity();
     }
 
     /** Taps a view the user sees and opens the screen it starts. */

@@ -18,8 +18,8 @@ import com.lc.yongyuapp.view.SmartRefreshLayoutC;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.wallet.Screens.text;
-import static com.lc.yongyuapp.wallet.Screens.toast;
 import static com.lc.yongyuapp.wallet.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class MemberChargeTest {
         assertEquals(level, text(a, R.id.tv_jibie));
         a.findViewById(way).performClick();
         Screens.opens(a.findViewById(R.id.tv_submit)).findViewById(R.id.tv_confirm).performClick();
-        toast(says);
+        awaitToast(says);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class MemberChargeTest {
         Backend.await(() -> text(a, R.id.tv_bank).equals("中国工商银行"));
         assertEquals("银行卡号：6222020200112233445", text(a, R.id.tv_number));
         a.findViewById(R.id.tv_submit).performClick();
-        toast("请选择级别");
+        awaitToast("请选择级别");
 
         buy(a, "代理", R.id.rl_ewm, "提交成功，请上传支付凭证");
         Backend.await(() -> records(a) == 1);
@@ -66,7 +66,7 @@ public class MemberChargeTest {
         button(a, 0).performClick();
         UploadDocumentsActivity up = Screens.next(a, UploadDocumentsActivity.class);
         up.findViewById(R.id.tv_submit).performClick();
-        toast("请输入您的备注");
+        awaitToast("请输入您的备注");
         RecyclerView pics = up.findViewById(R.id.pic_selector);
         for (String name : new String[]{"proof1", "proof2"}) {
             Screens.opens(Screens.row(pics, pics.getAdapter().getItemCount() - 1)).findViewById(R.id.tv_dialog_custom_right).performClick();
@@ -75,7 +75,7 @@ public class MemberChargeTest {
         type(up, R.id.et_content, "已转账5000元");
         up.findViewById(R.id.tv_submit).performClick();
         Backend.await(up::isFinishing);
-        toast("提交成功，等待平台确认");
+        awaitToast("提交成功，等待平台确认");
         Backend.await(() -> record(a, 0).status.equals("2"));
         assertEquals(2, record(a, 0).cover.size());
         assertEquals("0", Screens.user(uid, "vip"));

@@ -31,8 +31,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.wallet.Screens.text;
-import static com.lc.yongyuapp.wallet.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +71,7 @@ public class MyBalanceTest {
         assertEquals(Arrays.asList("平台入账 100.00"), rows(a));
 
         Dialog empty = exchange(a, "");
-        toast("请输入兑换金额");
+        awaitToast("请输入兑换金额");
         empty.dismiss();
         exchange(a, "20");
         Backend.await(() -> text(a, R.id.tv_price).equals("80.00"));
@@ -118,9 +118,9 @@ public class MyBalanceTest {
         assertEquals("平台入账 12.00", rows(a).get(0));
 
         exchange(a, "78.01");
-        toast("余额不足");
+        awaitToast("余额不足");
         exchange(a, "0.05");
-        toast("请输入正确的金额");
+        awaitToast("请输入正确的金额");
         assertEquals("78.00", Screens.user(uid, "balance"));
         assertEquals("0", Screens.user(uid, "integral"));
 

@@ -9,18 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lc.yongyuapp.Backend;
-import com.lc.yongyuapp.R;
-import com.lc.yongyuapp.activity.HomePageActivity;
+import com.lc.yongyuapp.mine.MineTab;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,10 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
     /** Opens the Mine tab, taps the view with this id and returns the screen it starts. */
     static <T extends Activity> T fromMine(int id, Class<T> screen) {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        Backend.await(() -> ((ViewPager) home.findViewById(R.id.vp_page)).getAdapter() != null);
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        Backend.await(() -> home.findViewById(id) != null);
+        Activity home = MineTab.open().getActivity();
         home.findViewById(id).performClick();
         return next(home, screen);
     }
@@ -56,10 +49,6 @@ final class Screens {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String text) {
-        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The user's balance, integral or vip as the backend keeps it. */

@@ -9,8 +9,8 @@ import com.lc.yongyuapp.activity.mine.UpPayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.wallet.Screens.text;
-import static com.lc.yongyuapp.wallet.Screens.toast;
 import static com.lc.yongyuapp.wallet.Screens.type;
 import static org.junit.Assert.assertEquals;
 
@@ -39,15 +39,15 @@ public class UpPayTest {
 
         UpPayActivity pay = open(balance);
         send(pay, "", "13900000022", "生日快乐");
-        toast("请输入充值金额");
+        awaitToast("请输入充值金额");
         send(pay, "30", "1390000002", "生日快乐");
-        toast("请输入正确的手机格式");
+        awaitToast("请输入正确的手机格式");
         send(pay, "30", "13900000029", "生日快乐");
-        toast("该手机号未注册");
+        awaitToast("该手机号未注册");
         send(pay, "30", "13900000021", "生日快乐");
-        toast("不能给自己充值");
+        awaitToast("不能给自己充值");
         send(pay, "100.01", "13900000022", "生日快乐");
-        toast("余额不足");
+        awaitToast("余额不足");
         send(pay, "30", "13900000022", "生日快乐");
         Backend.await(pay::isFinishing);
         Backend.await(() -> text(balance, R.id.tv_price).equals("70.00"));

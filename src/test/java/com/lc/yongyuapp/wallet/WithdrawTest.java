@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
+import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.wallet.Screens.text;
-import static com.lc.yongyuapp.wallet.Screens.toast;
 import static com.lc.yongyuapp.wallet.Screens.type;
 import static org.junit.Assert.assertEquals;
 
@@ -52,7 +52,7 @@ public class WithdrawTest {
     private static void withdraw(WithdrawActivity w, String amount, String says) {
         type(w, R.id.et_price, amount);
         w.findViewById(R.id.tv_submit).performClick();
-        toast(says);
+        awaitToast(says);
     }
 
     @Test
@@ -64,23 +64,23 @@ public class WithdrawTest {
         assertEquals("还未绑定银行卡", text(w, R.id.tv_number_card));
         assertEquals("未上传", text(w, R.id.tv_ewm));
         w.findViewById(R.id.rl_yhk).performClick();
-        toast("您还未绑定银行卡");
+        awaitToast("您还未绑定银行卡");
 
         BindBankCardActivity card = card(w, "招商银行", "张三", "13900000011");
         submit(card, "6225881234567890", Backend.get().lastCode("13900000011"));
         Backend.await(card::isFinishing);
-        toast("绑定成功");
+        awaitToast("绑定成功");
         Backend.await(() -> text(w, R.id.tv_number_card).equals("银行卡号：6225881234567890"));
 
         w.findViewById(R.id.tv_shangchuan).performClick();
         QrCodeOfReceiptActivity qr = Screens.next(w, QrCodeOfReceiptActivity.class);
         qr.findViewById(R.id.tv_submit).performClick();
-        toast("请上传新的二维码");
+        awaitToast("请上传新的二维码");
         Screens.opens(qr.findViewById(R.id.ll)).findViewById(R.id.tv_dialog_custom_right).performClick();
         Screens.pickPicture(qr, "receipt");
         qr.findViewById(R.id.tv_submit).performClick();
         Backend.await(qr::isFinishing);
-        toast("上传成功");
+        awaitToast("上传成功");
         Backend.await(() -> text(w, R.id.tv_ewm).equals("已上传收款二维码"));
 
         withdraw(w, "", "请输入充值金额");
@@ -108,12 +108,12 @@ public class WithdrawTest {
         String code = Backend.get().lastCode("13900000012");
         type(card, R.id.et_mobile, "1390000001");
         submit(card, "6217000011112222", code);
-        toast("手机格式不规范");
+        awaitToast("手机格式不规范");
         type(card, R.id.et_mobile, "13900000012");
         submit(card, "1234", code);
-        toast("银行卡号格式不正确");
+        awaitToast("银行卡号格式不正确");
         submit(card, "6217000011112222", "0" + code);
-        toast("验证码错误");
+        awaitToast("验证码错误");
         submit(card, "6217000011112222", code);
         Backend.await(card::isFinishing);
         Backend.await(() -> text(w, R.id.tv_number_card).equals("银行卡号：6217000011112222"));
