@@ -52,4 +52,10 @@ class CountdownButton : AppCompatButton {
         background = context.getDrawable(R.drawable.bg_code_color_bt)
     }
 
+    override fun onDetachedFromWindow() {
+        // Ends a running countdown with the view, so the interval no longer holds it.
+        if (subscribe?.isDisposed == false) stop()
+        super.onDetachedFromWindow()
+    }
+
 }

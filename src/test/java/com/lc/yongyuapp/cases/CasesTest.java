@@ -1,5 +1,7 @@
 package com.lc.yongyuapp.cases;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,12 +33,14 @@ import com.stx.xhb.androidx.XBanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +99,19 @@ public class CasesTest {
         assertTrue(play.getStringExtra("url").endsWith("/Uploads/Video/v.mp4"));
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
         assertEquals(play.getStringExtra("url"), shadowOf((VideoView) player.findViewById(R.id.videoview)).getVideoPath());
+    }
+
+    @Test
+    public void caseDetailShowsLoadingUntilTheCaseArrives() {
+        int id = CaseSteps.publish(CaseSteps.certified("15100000023"), "加载中的案例", "", "", true);
+        Intent open = new Intent().putExtra("ID", "" + id);
+        ActivityController<CustomerCaseDetailActivity> screen = Robolectric.buildActivity(CustomerCaseDetailActivity.class, open).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        TextView title = screen.start().resume().visible().get().findViewById(R.id.tv_content_titile);
+        Backend.await(() -> "加载中的案例".equals(title.getText().toString()));
+        assertFalse(loading.isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

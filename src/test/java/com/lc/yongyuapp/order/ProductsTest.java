@@ -3,6 +3,7 @@ package com.lc.yongyuapp.order;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -124,6 +125,9 @@ public class ProductsTest {
         ProductsActivity org = open();
         org.findViewById(R.id.tv_shenqing).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
+        assertEquals("8", dialogText(R.id.ed_sum));
+        // a count typed past int's range puts the last count back
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_sum)).setText("99999999999");
         assertEquals("8", dialogText(R.id.ed_sum));
         assertEquals("合计：¥2384", dialogText(R.id.tv_sum));
         confirm(true);

@@ -20,31 +20,23 @@ public class WechatBean extends UserInfoData.Data.UserInfo {
      *  "status": "1",
      *  "frost": ""
      */
-    public static String id;
     /**
-     * Every field is static, so all instances share one copy and a later assignment replaces the
-     * earlier value app-wide.
+     * id, unionid, mobile, avatar, username, role and status are the parent's fields, read through
+     * its getters; each instance holds its own values.
      */
-    public static String pid;
-    public static String integral;
+    public String pid;
+    public String integral;
     /**
-     * Like the other fields, this stays in static state for the life of the process unless it is
-     * overwritten.
+     * Like the other fields, this is held per instance as a plain string.
      */
-    public static String password;
-    public static String unionid;
-    public static String mobile;
-    public static String avatar;
-    public static String username;
-    public static String level;
-    public static String role;
-    public static String label;
-    public static String logintime;
-    public static String prevtime;
-    public static String invite_code;
-    public static String create_time;
-    public static String update_time;
-    public static String status;
-    public static String frost;
-    public static String p_name;
+    public String password;
+    public String level;
+    public String label;
+    public String logintime;
+    public String prevtime;
+    public String invite_code;
+    public String create_time;
+    public String update_time;
+    public String frost;
+    public String p_name;
 }

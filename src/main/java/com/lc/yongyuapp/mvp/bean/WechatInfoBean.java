@@ -15,7 +15,7 @@ public class WechatInfoBean extends BaseResponse implements Serializable {
      */
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public UserinfoBean userinfo;
 
@@ -23,7 +23,7 @@ public class WechatInfoBean extends BaseResponse implements Serializable {
          * All fields are strings, even numeric ones such as logintime "1624588928", a Unix time in
          * seconds.
          */
-        public static class UserinfoBean {
+        public static class UserinfoBean implements Serializable {
             /**
              * id : 1
              * pid : 0

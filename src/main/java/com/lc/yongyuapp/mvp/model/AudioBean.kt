@@ -63,11 +63,12 @@ data class AudioBean(var data: String
 
     class Creator : Parcelable.Creator<AudioBean> {
         override fun createFromParcel(source: Parcel): AudioBean {
+            // The strings were written non-null, so each comes back non-null.
             return AudioBean(
-                    source.readString(),
+                    source.readString()!!,
                     source.readLong(),
-                    source.readString(),
-                    source.readString()
+                    source.readString()!!,
+                    source.readString()!!
             )
         }
 

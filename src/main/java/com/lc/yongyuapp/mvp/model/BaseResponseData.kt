@@ -13,14 +13,18 @@ open class BaseResponseData : Parcelable {
     }
     override fun describeContents(): Int = 0
 
-    // Only a presence marker is written; the creator restores a fresh instance
+    // A presence marker, then errmsg and retcode; the creator reads them back in that order
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(errmsg)
+        parcel.writeInt(retcode)
     }
     class Creator : Parcelable.Creator<BaseResponseData?> {
         override fun createFromParcel(source: Parcel): BaseResponseData? {
-            // errmsg and retcode are not restored; retcode comes back as its default of 1.
-            return if (source.readInt() == 0) null else BaseResponseData()
+            return if (source.readInt() == 0) null else BaseResponseData().apply {
+                errmsg = source.readString()
+                retcode = source.readInt()
+            }
         }
         override fun newArray(size: Int): Array<BaseResponseData?> {
             return arrayOfNulls(size)

@@ -14,14 +14,14 @@ public class MessageDetailData extends BaseResponse implements Serializable {
 
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * info : {"status":1,"id":23,"title":"测试消息推送","content":"消息推送的内容","create_time":"2021-05-13 11:26:52","update_time":1620876412}
          */
 
         public InfoBean info;
 
-        public static class InfoBean {
+        public static class InfoBean implements Serializable {
             /**
              * status : 1
              * id : 23

@@ -18,7 +18,7 @@ public class CustomerDetailPresenter extends AppBasePresenter<CustomerView> {
 
     public void getCaseDetail(int id) {
         // The first argument is passed as null on purpose, so the case is looked up by id alone.
-        subscribe(mService.getCaseDetail(null, id), new HttpRxObserver<NewsDetailData>(mActivity, TAG,false) {
+        subscribe(mService.getCaseDetail(null, id), new HttpRxObserver<NewsDetailData>(mActivity, TAG,true) {
             @Override
             protected void onFail(CommonException exception) {
                 if (getView() != null) {
@@ -28,12 +28,10 @@ public class CustomerDetailPresenter extends AppBasePresenter<CustomerView> {
 
             @Override
             protected void onSuccess(NewsDetailData data) {
-                // The dialog is shown only after the data has arrived, and it is dismissed only
-                // while a view is attached, so a detached view leaves it open.
-                showProgressDialog();
+                // The observer shows the progress dialog while the request runs and dismisses it
+                // before this, whether or not a view is still attached.
                 if (getView() != null) {
                     getView().onGetData(data);
-                    dismissProgressDialog();
                 }
             }
         });

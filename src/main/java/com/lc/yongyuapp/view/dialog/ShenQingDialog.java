@@ -185,9 +185,15 @@ public class ShenQingDialog extends Dialog {
                         ToastUtils.showShort("最少有六件哦");
                     } else {
 
-                        // Non-numeric or too-large input makes parseInt throw, and there is no
-                        // lower bound here beyond the empty case.
-                        num=Integer.parseInt(ed_sum.getText().toString().trim());
+                        // A count too large for int puts the last count back, and setText runs
+                        // this watcher again with it; there is no lower bound here beyond the
+                        // empty case.
+                        try {
+                            num=Integer.parseInt(ed_sum.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            ed_sum.setText(""+num);
+                            return;
+                        }
                         Log.e("sss","sss");
                         //改完数量后瓶数和箱数都改变
                         tv_bottleNum.setText(""+num%boxNum);

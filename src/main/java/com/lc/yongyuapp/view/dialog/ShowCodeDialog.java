@@ -91,7 +91,6 @@ public class ShowCodeDialog extends Dialog {
             TextView tvPhone = (TextView) layout
                     .findViewById(R.id.tv_phone);
             EditText textJf = layout.findViewById(R.id.et_jifen);
-            textJf.setText(etJifen);
             final TextView tv_jifen = layout.findViewById(R.id.tv_jifen);
             tv_jifen.setText(etJifen);
             //头像加载
@@ -123,6 +122,8 @@ public class ShowCodeDialog extends Dialog {
 
                 }
             });
+            // Set after the watcher, so a preset amount shows in the sentence like a typed one.
+            textJf.setText(etJifen);
             /**
              * 加点击事件
              */

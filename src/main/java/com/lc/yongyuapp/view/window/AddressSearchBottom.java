@@ -38,6 +38,7 @@ public class AddressSearchBottom extends PopupWindow {
     private final ViewGroup parent;
     private AddressSearchAdapter mAdapter;
     private String city;
+    private String search;
     private ListItemClickListener listItemClickListener;
 
     public AddressSearchBottom(Context context, ViewGroup parent) {
@@ -81,8 +82,8 @@ public class AddressSearchBottom extends PopupWindow {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit starts a new asynchronous search with no debounce or cancellation, so
-                // a slower earlier reply can overwrite a newer one.
+                // Every edit starts a new asynchronous search with no debounce or cancellation;
+                // only the reply for the latest text is shown.
                 getLocation(s.toString().trim());
             }
         });
@@ -113,6 +114,7 @@ public class AddressSearchBottom extends PopupWindow {
     }
 
     private void getLocation(String search) {
+        this.search = search;
         // Searches within the city passed to show(); before show() it is null.
         PoiSearch.Query query = new PoiSearch.Query(search, "", city);
         query.setPageSize(10); //设置每页多少条数据
@@ -123,7 +125,7 @@ public class AddressSearchBottom extends PopupWindow {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
                 // Failed searches leave the previous results on screen.
-                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && search.equals(AddressSearchBottom.this.search)) {
                     mAdapter.setData(result.getPois());
                 }
             }
