@@ -20,9 +20,11 @@ public class WechatBean extends UserInfoData.Data.UserInfo {
      *  "status": "1",
      *  "frost": ""
      */
+    public static String id;
     /**
-     * id, unionid, mobile, avatar, username, role and status are the parent's fields, read through
-     * its getters; each instance holds its own values.
+     * Each instance holds its own values. id, unionid, mobile, avatar, username, role and status
+     * stay static: JSON fills the parent's fields of those names per instance, and a second
+     * instance field of the same name would clash with them.
      */
     public String pid;
     public String integral;
@@ -30,13 +32,19 @@ public class WechatBean extends UserInfoData.Data.UserInfo {
      * Like the other fields, this is held per instance as a plain string.
      */
     public String password;
+    public static String unionid;
+    public static String mobile;
+    public static String avatar;
+    public static String username;
     public String level;
+    public static String role;
     public String label;
     public String logintime;
     public String prevtime;
     public String invite_code;
     public String create_time;
     public String update_time;
+    public static String status;
     public String frost;
     public String p_name;
 }
