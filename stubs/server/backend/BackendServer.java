@@ -93,6 +93,8 @@ public class BackendServer {
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
     private HttpServer http;
     private final WeChat wechat = new WeChat(this);
+    /** Paths whose next request fails as a broken server's does (failNext). */
+    private final java.util.Set<String> faults = new java.util.HashSet<>();
 
     BackendServer() {
         Accounts.register(this);
@@ -189,6 +191,9 @@ public class BackendServer {
             }
             Object out;
             synchronized (db) {
+                if (faults.remove(r.path)) {
+                    throw new IllegalStateException("server fault asked for by a test");
+                }
                 out = h == null ? null : h.handle(r);
             }
             if (out == null) {
@@ -373,6 +378,27 @@ public class BackendServer {
             o.orderClosetext = reason;
             Cases.message(db, o.uid, "订单未通过审核", "您的订单" + o.id + "已关闭：" + reason);
             return true;
+        }
+    }
+
+    /** The next request to this method fails with a server error (HTTP 500). */
+    public void failNext(String method) {
+        synchronized (db) {
+            faults.add("/api/" + method);
+        }
+    }
+
+    /** Puts an order in a state the platform names, which need not be one of the four the app lists. */
+    public void setOrderState(int orderId, String state) {
+        synchronized (db) {
+            Shop.order(db, String.valueOf(orderId), null).state = state;
+        }
+    }
+
+    /** Sets a product's bottles per box, as the platform does when it edits the product. */
+    public void setBoxNums(int goodsId, int perBox) {
+        synchronized (db) {
+            db.goods(String.valueOf(goodsId)).box_nums = perBox;
         }
     }
 

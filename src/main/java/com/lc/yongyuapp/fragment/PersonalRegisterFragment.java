@@ -51,10 +51,9 @@ public class PersonalRegisterFragment extends BaseRxRequestFragment<RegisterPres
     private ImageView iv_eye; // 隐藏密码
     private ImageView iv_eye2; // 隐藏再次输入密码
     /**
-     * One flag is shared by both eye icons, so a tap on one flips the state the other reads; a tap
-     * on the second icon can leave its field unchanged in look while changing its icon.
+     * Whether each password field is hidden: isHideFirst for iv_eye, isHideSecond for iv_eye2.
      */
-    private boolean isHideFirst = true;
+    private boolean isHideFirst = true, isHideSecond = true;
     private RadioButton radioButton; // 同意协议按钮
     private RelativeLayout rl_xieyi; // 同意协议的
     private TextView tvSend; // 获取验证码
@@ -181,16 +180,16 @@ public class PersonalRegisterFragment extends BaseRxRequestFragment<RegisterPres
                 et_pwd.setSelection(et_pwd_length);
                 break;
             case R.id.iv_eye2: // 隐藏第二个密码
-                if (isHideFirst) {
+                if (isHideSecond) {
                     iv_eye2.setImageResource(R.mipmap.ic_openeye);
                     HideReturnsTransformationMethod hide = HideReturnsTransformationMethod.getInstance();
                     et_pwd_again.setTransformationMethod(hide);
-                    isHideFirst = false;
+                    isHideSecond = false;
                 } else {
                     iv_eye2.setImageResource(R.mipmap.ic_close_eye);
                     PasswordTransformationMethod pass = PasswordTransformationMethod.getInstance();
                     et_pwd_again.setTransformationMethod(pass);
-                    isHideFirst = true;
+                    isHideSecond = true;
                 }
                 int et_pwd2_length = et_pwd_again.getText().toString().length();
                 et_pwd_again.setSelection(et_pwd2_length);
@@ -213,9 +212,9 @@ public class PersonalRegisterFragment extends BaseRxRequestFragment<RegisterPres
                     ToastUtils.showShort("请输入密码");
                     return;
                 }
-                // Checks only the lower bound and counts the untrimmed text, though the message
-                // says 6–16.
-                if (et_pwd.getText().length() < 6) {
+                // Counts the trimmed text, which is what is sent, against both bounds of 6–16.
+                if (et_pwd.getText().toString().trim().length() < 6
+                        || et_pwd.getText().toString().trim().length() > 16) {
                     ToastUtils.showShort("请输入6~16位密码");
                     return;
                 }
@@ -274,6 +273,7 @@ public class PersonalRegisterFragment extends BaseRxRequestFragment<RegisterPres
 
     @Override
     public void onFail(String errorMsg) {
+        ToastUtils.showShort(errorMsg);
     }
 
     class TimeCount extends CountDownTimer {

@@ -49,10 +49,9 @@ import java.util.List;
 public class TheCompanyRegisterFragment extends BaseRxRequestFragment<RegisterPresenter> implements RegisterView, View.OnClickListener {
     RelativeLayout rl_xieyi,rl_gotologin;
     /**
-     * This one flag is shared by both eye icons. Tapping one icon flips the state the other icon
-     * will use next, so the two fields can drift out of step with their icons.
+     * Whether each password field is hidden: isHideFirst for iv_eye, isHideSecond for iv_eye2.
      */
-    private boolean isHideFirst = true;
+    private boolean isHideFirst = true, isHideSecond = true;
     LinearLayout ll_address;
     private TextView tvSend, tv_register, tv_jigou, tv_province,tv_xieyi,tv_secret;
     private EditText et_name,et_code, et_companyName, et_mobile, et_pwd, et_inviteCode, et_pwd_again;
@@ -197,17 +196,17 @@ public class TheCompanyRegisterFragment extends BaseRxRequestFragment<RegisterPr
                 break;
             case R.id.iv_eye2:
                 //如果选中，显示密码
-                if (isHideFirst == true) {
+                if (isHideSecond == true) {
                     iv_eye2.setImageResource(R.mipmap.ic_openeye);
                     HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
                     et_pwd_again.setTransformationMethod(method1);
-                    isHideFirst = false;
+                    isHideSecond = false;
                 } else {
                     iv_eye2.setImageResource(R.mipmap.ic_close_eye);
                     //否则隐藏密码
                     PasswordTransformationMethod method2 = PasswordTransformationMethod.getInstance();
                     et_pwd_again.setTransformationMethod(method2);
-                    isHideFirst = true;
+                    isHideSecond = true;
                 }
                 int index2 = et_pwd_again.getText().toString().length();
                 et_pwd_again.setSelection(index2);
@@ -218,8 +217,8 @@ public class TheCompanyRegisterFragment extends BaseRxRequestFragment<RegisterPr
             case R.id.cl_province:
                 startActivityForResult(new Intent(mContext,AddressChooseFakeActivity.class),REQUEST_CODE);
                 break;
-            // The checks run in the order of the form and stop at the first failure. Only the
-            // minimum password length of 6 is enforced; nothing here stops input longer than 16.
+            // The checks run in the order of the form and stop at the first failure. The password
+            // is held to 6–16 characters after trimming, as it is sent.
             case R.id.tv_register:
                 if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
                     ToastUtils.showShort("请输入姓名");
@@ -257,7 +256,8 @@ public class TheCompanyRegisterFragment extends BaseRxRequestFragment<RegisterPr
                     return;
                 }
 
-                if (et_pwd.getText().length()<6) {
+                if (et_pwd.getText().toString().trim().length()<6
+                        || et_pwd.getText().toString().trim().length()>16) {
                     ToastUtils.showShort("请输入6~16位密码");
                     return;
                 }
@@ -445,6 +445,6 @@ public class TheCompanyRegisterFragment extends BaseRxRequestFragment<RegisterPr
 
     @Override
     public void onFail(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 }

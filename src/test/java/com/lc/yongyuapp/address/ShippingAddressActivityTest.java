@@ -2,12 +2,17 @@ package com.lc.yongyuapp.address;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
+import com.lc.yongyuapp.activity.address.AddNewAddressActivity;
 import com.lc.yongyuapp.activity.address.ShippingAddressActivity;
 import com.lc.yongyuapp.activity.order.SubmitOrdersActivity;
 
@@ -73,5 +78,32 @@ public class ShippingAddressActivityTest {
         String orderId = list.getAsJsonObject("data").getAsJsonArray("info").get(0).getAsJsonObject().get("order_id").getAsString();
         JsonObject detail = Backend.post("getOrderDetail", "order_id", orderId).getAsJsonObject("data").getAsJsonObject("orderinfo");
         assertEquals("吴九|广东省广州市天河区吴九的家", detail.get("user_name").getAsString() + "|" + detail.get("user_address").getAsString());
+    }
+
+    @Test
+    public void addressAddedFromThePickerCanBePicked() {
+        String uid = Backend.login("13700000022", "1");
+        seed(uid, "郑十", "北京市", "北京市", "朝阳区");
+        Activity picker = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
+        RecyclerView rv = picker.findViewById(R.id.rv_address);
+        row(rv, 0);
+
+        picker.findViewById(R.id.tv_add_address).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        Activity form = Robolectric.buildActivity(AddNewAddressActivity.class, started.intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_consignee)).setText("王十一");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13811112222");
+        ((EditText) form.findViewById(R.id.et_address_detail)).setText("王十一的家");
+        form.findViewById(R.id.ll_add_area).performClick();
+        View region = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int list : new int[]{R.id.rv_prov, R.id.rv_city, R.id.rv_area}) row(region.findViewById(list), 0).findViewById(R.id.cl_body).performClick();
+        region.findViewById(R.id.tv_complete).performClick();
+        form.findViewById(R.id.tv_add_address).performClick();
+        Backend.await(form::isFinishing);
+        shadowOf(picker).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+
+        row(rv, 1).findViewById(R.id.iv_check_button).performClick();
+        assertEquals("王十一|北京市北京市东城区王十一的家", shadowOf(picker).getResultIntent().getStringExtra("user_name") + "|"
+                + shadowOf(picker).getResultIntent().getStringExtra("add_text"));
     }
 }

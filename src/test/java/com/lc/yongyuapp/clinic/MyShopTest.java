@@ -97,6 +97,45 @@ public class MyShopTest {
         shadowOf(shop).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
+    /** Region picker: 北京市 北京市 and this area, then 完成. */
+    static void area(AddressChooseActivity chooser, String area) {
+        chooser.findViewById(R.id.tv_choose).performClick();
+        View w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(w.findViewById(R.id.rv_prov), "北京市");
+        pick(w.findViewById(R.id.rv_city), "北京市");
+        pick(w.findViewById(R.id.rv_area), area);
+        w.findViewById(R.id.tv_complete).performClick();
+    }
+
+    @Test
+    public void anotherAreaWantsItsOwnPointAndAnInterruptedPermissionIsACancel() {
+        Backend.get();
+        AddressChooseActivity chooser = Robolectric.buildActivity(AddressChooseActivity.class).setup().get();
+        chooser.onRequestPermissionsResult(1, new String[0], new int[0]);
+        awaitToast("用户取消授权");
+
+        area(chooser, "朝阳区");
+        chooser.findViewById(R.id.tv_detail).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) sheet.getContentView().findViewById(R.id.et_search)).setText("国贸");
+        ArrayList<PoiItem> found = new ArrayList<>(Arrays.asList(poi("国贸大厦", 39.9087, 116.4605)));
+        PoiSearchPlayer.listener.onPoiSearched(PoiResult.createPagedResult(PoiSearchPlayer.query, null, null, null, 10, 1, found), 1000);
+        RecyclerView hits = sheet.getContentView().findViewById(R.id.rv_search);
+        hits.measure(0, 0);
+        hits.layout(0, 0, 1000, 2000);
+        hits.getChildAt(0).performClick();
+        PoiSearchPlayer.listener.onPoiItemSearched(found.get(0), 1000);
+        assertEquals("国贸大厦", text(chooser.getWindow().getDecorView(), R.id.tv_detail));
+
+        // the area changes: the point in 朝阳区 goes, and one in 海淀区 is wanted
+        area(chooser, "海淀区");
+        assertEquals("北京市 北京市 海淀区", text(chooser.getWindow().getDecorView(), R.id.tv_choose));
+        assertEquals("", text(chooser.getWindow().getDecorView(), R.id.tv_detail));
+        chooser.findViewById(R.id.tv_complete).performClick();
+        awaitToast("请选择详细地址");
+        assertFalse(chooser.isFinishing());
+    }
+
     /** The Mine tab, once the profile is in, then my clinic. */
     static MyShopActivity myClinic() {
         NewMineFragment mine = tab(R.id.navigation_mine, NewMineFragment.class);

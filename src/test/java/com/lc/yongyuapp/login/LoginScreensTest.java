@@ -100,6 +100,8 @@ public class LoginScreensTest {
         assertNull(UserHelper.getUserId());
 
         assertEquals("密码错误", logIn(new Intent(), "u" + m, "abc124"));
+        Backend.get().failNext("pwdLogin");
+        assertEquals("服务器错误(500)", logIn(new Intent(), "u" + m, "abc123"));
         screen = login(new Intent().putExtra("PARAM", 4));
         type(root(screen), R.id.et_account, "u" + m);
         type(root(screen), R.id.et_password, "abc123");

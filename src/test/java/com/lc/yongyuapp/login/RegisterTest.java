@@ -1,7 +1,10 @@
 package com.lc.yongyuapp.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 
 import com.google.android.material.tabs.TabLayout;
@@ -9,6 +12,7 @@ import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.activity.address.AddressChooseFakeActivity;
+import com.lc.yongyuapp.activity.login.LoginActivity;
 import com.lc.yongyuapp.activity.register.RegisterActivity;
 import com.lc.yongyuapp.fragment.PersonalRegisterFragment;
 import com.lc.yongyuapp.fragment.TheCompanyRegisterFragment;
@@ -50,6 +54,24 @@ public class RegisterTest {
         type(v, R.id.et_inviteCode, invite);
         registerAndLogIn(screen, v, "13400000302");
         assertEquals("1", UserHelper.getRole());
+    }
+
+    @Test
+    public void failedSettingsAndAFailedRegistrationAreShown() {
+        Backend.get().failNext("getConfigStatus");
+        LoginActivity login = login(new Intent());
+        root(login).findViewById(R.id.ll_registe).performClick();
+        RegisterActivity broken = Robolectric.buildActivity(RegisterActivity.class, next(login)).setup().get();
+        Backend.awaitToast("服务器错误(500)");
+        assertNull(((ViewPager) broken.findViewById(R.id.viewpager)).getAdapter());
+
+        Backend.get().setConfig("Y", "N");
+        View v = form(openRegister(1), PersonalRegisterFragment.class);
+        fill(v, "p13400000321", "13400000321");
+        v.findViewById(R.id.radio_btn).performClick();
+        Backend.get().failNext("postRegister");
+        assertEquals("服务器错误(500)", tap(v, R.id.tv_register));
+        assertEquals(0, Backend.get().userId("13400000321"));
     }
 
     @Test

@@ -17,9 +17,14 @@ import com.lc.yongyuapp.activity.order.QuxiaoActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.order.OrderUi.*;
@@ -78,6 +83,36 @@ public class OrdersTest {
         confirm(true);
         rows(closed, 0);
         assertEquals(0, orders(uid, "close").size());
+    }
+
+    @Test
+    public void detailOfAStateTheAppDoesNotListAndOfAProductWithoutBoxes() {
+        String uid = user("13600000008", 3000);
+        int odd = place(uid), loose = place(uid);
+        Backend.get().setOrderState(odd, "refund");
+        // an error thrown in an answer's callback, which would end the app on a phone
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Intent in = new Intent().putExtra("PARAM", String.valueOf(odd));
+            OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class, in).setup().get();
+            Backend.await(() -> "1箱".equals(text(d, R.id.tv_box_num)) || !crashes.isEmpty());
+            assertEquals("[]", crashes.toString());
+            assertEquals("", text(d, R.id.tv_state));
+            assertEquals("删除订单", text(d, R.id.tv_remove_order));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+
+        // the platform sells product 4 loose now: no whole boxes, all ten bottles left over
+        Backend.get().setBoxNums(4, 0);
+        try {
+            OrderDetailsActivity l = detail(loose, "待审核");
+            assertEquals("0箱", text(l, R.id.tv_box_num));
+            assertEquals("10瓶使用积分", text(l, R.id.tv_bottle_num));
+        } finally {
+            Backend.get().setBoxNums(4, 10);
+        }
     }
 
     static OrderDetailsActivity detail(int orderId, String state) {

@@ -28,7 +28,11 @@ public class SubmitOrdersTest {
 
     /** The order screen as the product screens open it for product 1 (pType 2 exchange, 1 application). */
     static SubmitOrdersActivity open(int pType, int quantity, String aid) {
-        Intent in = new Intent().putExtra("pName", "益生菌固体饮料").putExtra("pPid", 1).putExtra("pPrice", "198")
+        return open(pType, quantity, aid, "198");
+    }
+
+    static SubmitOrdersActivity open(int pType, int quantity, String aid, String price) {
+        Intent in = new Intent().putExtra("pName", "益生菌固体饮料").putExtra("pPid", 1).putExtra("pPrice", price)
                 .putExtra("pScore", "300").putExtra("pType", pType).putExtra("pQuantity", quantity).putExtra("showMoney", pType)
                 .putExtra("ordername", "钱七").putExtra("pAddress", "山东省济南市历下区泉城路3号").putExtra("pAid", Integer.parseInt(aid));
         return Robolectric.buildActivity(SubmitOrdersActivity.class, in).setup().get();
@@ -82,5 +86,19 @@ public class SubmitOrdersTest {
         assertEquals("合计：¥2376", text(success, R.id.tv_sum));
         assertEquals(View.VISIBLE, success.findViewById(R.id.ll_get_score).getVisibility());
         assertEquals("360积分", text(success, R.id.tv_jifen));
+    }
+
+    @Test
+    public void moneyTotalKeepsItsCentsAndAFailedOrderSaysSo() {
+        String uid = Backend.login("13600000009", "2", "name", "历城测试诊所", "type_id", "1");
+        SubmitOrdersActivity apply = open(1, 3, address(uid, "周九", "泉城路7号"), "19.9");
+        assertEquals("￥59.7", text(apply, R.id.tv_total_price));
+
+        // the server breaks while the order is sent: its message is shown and the screen stays
+        Backend.get().failNext("placeOrder");
+        apply.findViewById(R.id.tv_submit).performClick();
+        awaitToast("服务器错误(500)");
+        assertFalse(apply.isFinishing());
+        assertEquals(0, orders(uid, "").size());
     }
 }

@@ -125,6 +125,11 @@ public class AddressChooseActivity extends BaseRxActivity<SelectAddressPresenter
             @Override
             public void onComplete(AddressListData.DataBean.ListBean prov, AddressListData.DataBean.ListBean city, AddressListData.DataBean.ListBean area) {
                 if (area != null) {
+                    // A POI picked in another area no longer fits, so it must be picked again.
+                    if (!area.getCode().equals(nowArea)) {
+                        detailAddress = null;
+                        tv_detail.setText("");
+                    }
                     // nowArea limits the POI search; until an area is picked, the detail search
                     // cannot be opened.
                     nowArea = area.getCode();
@@ -191,8 +196,9 @@ public class AddressChooseActivity extends BaseRxActivity<SelectAddressPresenter
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Only the first result, fine location, is checked.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Only the first result, fine location, is checked. An interrupted request gives no
+            // results, which counts as cancelled.
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // 用户拒绝权限
                 ToastUtils.showShort("用户取消授权");
             }

@@ -105,8 +105,8 @@ public class MyAddressActivity extends BaseRxActivity<UserAddressPresenter> impl
                 .init();
     }
     private void loadData() {
-        // The counter goes up before the request is sent. A failed load-more is not rolled back,
-        // so the next load-more asks for the page after it.
+        // The counter goes up before the request is sent. A failed load-more is rolled back in
+        // onFail, so the next load-more asks for the same page again.
         page++;
         mPresenter.getAddressList(page);
     }
@@ -119,6 +119,7 @@ public class MyAddressActivity extends BaseRxActivity<UserAddressPresenter> impl
     @Override
     public void onFail(String message) {
         ToastUtils.showShort(message);
+        if (srl.isLoading()) page--;
         srl.finishRefresh();
         srl.finishLoadMore();
     }

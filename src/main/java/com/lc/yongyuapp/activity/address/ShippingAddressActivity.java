@@ -86,10 +86,17 @@ public class ShippingAddressActivity extends BaseRxActivity<UserAddressPresenter
     private void bindEvent() {
         tv_add_address.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, AddNewAddressActivity.class);
-            // The page value is used as the request code. There is no onActivityResult override
-            // here, so the list does not reload after a new address is added.
+            // The page value is used as the request code, which onActivityResult ignores.
             startActivityForResult(intent, page);
         });
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A saved address comes back as RESULT_OK; the list reloads so it can be picked.
+        if (resultCode == RESULT_OK) {
+            refreshData();
+        }
     }
     @Override
     protected void initImmersionBar() {
@@ -101,7 +108,7 @@ public class ShippingAddressActivity extends BaseRxActivity<UserAddressPresenter
                 .init();
     }
     private void loadData() {
-        // The counter goes up before the request and is not undone in onFail.
+        // The counter goes up before the request; onFail undoes it if the load-more fails.
         page++;
         mPresenter.getAddressList(page);
     }
@@ -117,6 +124,7 @@ public class ShippingAddressActivity extends BaseRxActivity<UserAddressPresenter
     @Override
     public void onFail(String message) {
         ToastUtils.showShort(message);
+        if (srl.isLoading()) page--;
         srl.finishRefresh();
         srl.finishLoadMore();
     }

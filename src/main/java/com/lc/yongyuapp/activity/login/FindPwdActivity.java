@@ -30,10 +30,9 @@ public class FindPwdActivity extends BaseRxActivity<ForgetPwdPresenter> implemen
     private EditText et_mobile, et_pwd, et_pwd_again, et_code;
     private ImageView iv_eye, iv_eye2;
     /**
-     * One flag is shared by both eye icons. Tapping iv_eye then iv_eye2 shows the first field and
-     * hides the second, so the two icons can show opposite states.
+     * Whether each password field is hidden: isHideFirst for iv_eye, isHideSecond for iv_eye2.
      */
-    private boolean isHideFirst = true;
+    private boolean isHideFirst = true, isHideSecond = true;
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
@@ -198,18 +197,18 @@ public class FindPwdActivity extends BaseRxActivity<ForgetPwdPresenter> implemen
                 et_pwd.setSelection(index1);
                 break;
             case R.id.iv_eye2:
-                if (isHideFirst) {
+                if (isHideSecond) {
                     iv_eye2.setImageResource(R.mipmap.ic_openeye);
                     HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
                     //显示密码
                     et_pwd_again.setTransformationMethod(method1);
-                    isHideFirst = false;
+                    isHideSecond = false;
                 } else {
                     iv_eye2.setImageResource(R.mipmap.ic_close_eye);
                     //隐藏密码
                     PasswordTransformationMethod method = PasswordTransformationMethod.getInstance();
                     et_pwd_again.setTransformationMethod(method);
-                    isHideFirst = true;
+                    isHideSecond = true;
                 }
                 int index11 = et_pwd_again.getText().toString().length();
                 et_pwd_again.setSelection(index11);

@@ -57,6 +57,8 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Log
     private RadioButton radioButton;
     private ImageView iv_wx;
     private boolean rFlag=false;
+    /** The running resend countdown, cancelled when the screen is destroyed. */
+    private TimeCount time;
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
@@ -315,9 +317,8 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Log
 
                 mPresenter.sendVerifyCode(et_account.getText().toString().trim());
                 // Unlike FindPwdActivity, the countdown starts right when the request is sent,
-                // whether or not it succeeds. A new timer is created on every valid tap, with no
-                // cancellation.
-                TimeCount time = new TimeCount(60000, 1000);
+                // whether or not it succeeds. A new timer is created on every valid tap.
+                time = new TimeCount(60000, 1000);
                 time.start();
                 break;
             case R.id.tv_login:
@@ -354,9 +355,9 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Log
                 break;
 
             case R.id.rl_yanzheng:
-                // Tapping anywhere in the code row sends a code with the raw account text. It
-                // skips the empty and format checks and the countdown used by tv_yanzheng.
-                mPresenter.sendVerifyCode(et_account.getText().toString());
+                // A tap anywhere in the code row acts as a tap on tv_yanzheng: the same checks, and
+                // nothing while its countdown runs.
+                if (tv_yanzheng.isClickable()) onClick(tv_yanzheng);
                 break;
 
         }
@@ -366,6 +367,12 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Log
     @Override
     public void onWxLogin() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) time.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -228,12 +228,16 @@ public class OrderDetailsActivity extends BaseRxActivity<OrderDetailPresenter> i
         tv_address.setText(data.getData().getOrderinfo().getUser_address());
         tv_phone.setText(data.getData().getOrderinfo().getUser_phone());
         tv_time.setText(data.getData().getOrderinfo().getOrder_atime());
-        // A state code that is not in the map gives null here. The second switch below then throws
-        // a NullPointerException, because switching on a null String is not allowed.
+        // A state code that is not in the map gives null here, so no label is shown; the second
+        // switch below then matches none of its cases.
         tv_state.setText(status.get(data.getData().getOrderinfo().getOrder_state()));
         tv_goods_name.setText(data.getData().getProduct_list().get(0).getGoods_name());
         tv_specification.setText(data.getData().getProduct_list().get(0).getAttr_val());
         tv_num.setText("" + data.getData().getProduct_list().get(0).getGoods_num());
+        // Bottles and bottles per box of the first product. A product with 0 per box has no whole
+        // boxes, so all its bottles are counted as left over.
+        int num = data.getData().getProduct_list().get(0).getGoods_num();
+        int box = data.getData().getProduct_list().get(0).getBox_nums();
         // Type 1 shows points spent and type 2 shows money and points earned. Any other type
         // leaves the views in their layout defaults.
         switch (data.getData().getOrderinfo().getType()) {
@@ -246,11 +250,9 @@ public class OrderDetailsActivity extends BaseRxActivity<OrderDetailPresenter> i
                 tv_des.setText("取消订单，积分将原路退回");
                 tv_right1.setText("兑换下单时间:");
                 // The remainder gives the bottles left over after whole boxes, for example 25
-                // bottles at 12 per box shows 1 bottle beside the 2 boxes below. If box_nums is 0,
-                // this throws ArithmeticException.
+                // bottles at 12 per box shows 1 bottle beside the 2 boxes below.
                 tv_bottle_num.setText(mContext.getResources().getString(R.string.bottle_sum_order,
-                        (data.getData().getProduct_list().get(0).getGoods_num()
-                                % data.getData().getProduct_list().get(0).getBox_nums())+ "")+"使用积分");
+                        (box == 0 ? num : num % box)+ "")+"使用积分");
                 break;
             case 2:
                 // Written as getShow_money().equals, so a null show_money throws. Only "1" shows
@@ -267,19 +269,16 @@ public class OrderDetailsActivity extends BaseRxActivity<OrderDetailPresenter> i
                 tv_right1.setText("需求下单时间:");
                 tv_jifen.setText(data.getData().getOrderinfo().getOrder_get_integral());
                 tv_bottle_num.setText(mContext.getResources().getString(R.string.bottle_sum_order,
-                        (data.getData().getProduct_list().get(0).getGoods_num()
-                                % data.getData().getProduct_list().get(0).getBox_nums())+ "")+"可得积分");
+                        (box == 0 ? num : num % box)+ "")+"可得积分");
                 break;
 
         }
 
 
 
-        // Whole boxes, found by integer division. It pairs with the remainder above and shares its
-        // divide-by-zero risk.
+        // Whole boxes, found by integer division. It pairs with the remainder above.
         tv_box_num.setText(mContext.getResources().getString(R.string.box_sum,
-                ((data.getData().getProduct_list().get(0).getGoods_num()
-                        / data.getData().getProduct_list().get(0).getBox_nums())+ "")));
+                ((box == 0 ? 0 : num / box)+ "")));
 
         // The user's own cancel text takes priority, and the order's close text is used only when
         // the user's is empty. A null user text throws here.
@@ -290,7 +289,8 @@ public class OrderDetailsActivity extends BaseRxActivity<OrderDetailPresenter> i
         }
 
 
-        switch (status.get(data.getData().getOrderinfo().getOrder_state())) {
+        // A missing label becomes "null", which no case matches, so the default actions stay.
+        switch (String.valueOf(status.get(data.getData().getOrderinfo().getOrder_state()))) {
             case "待审核":
                 tv_remove_order.setText("取消订单");
                 cl_exit_reason.setVisibility(View.GONE);

@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.base.app.common.base.BaseRxActivity;
 import com.base.app.common.utils.StringUtils;
+import com.base.app.common.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.activity.address.ShippingAddressActivity;
 import com.lc.yongyuapp.mvp.model.index.OrderData;
 import com.lc.yongyuapp.mvp.presenter.OrderPlacePresenter;
 import com.lc.yongyuapp.mvp.view.OrderSuccessView;
+
+import java.math.BigDecimal;
 
 /**
  * Order confirmation screen: shows the product, quantity, price or points and shipping address
@@ -33,9 +36,10 @@ public class SubmitOrdersActivity extends BaseRxActivity<OrderPlacePresenter> im
      */
     int add_id;
     /**
-     * Total shown to the user: money truncated to an int for pType 1, points for pType 2.
+     * Total shown to the user: money, worked out in decimal from the price text, for pType 1, and
+     * points for pType 2.
      */
-    private int totalmoney;
+    private BigDecimal totalmoney;
     private LinearLayout ll_money,ll_all_money;
     @Override
     protected void onInit(Bundle savedInstanceState) {
@@ -59,9 +63,9 @@ public class SubmitOrdersActivity extends BaseRxActivity<OrderPlacePresenter> im
         bindEvent();
     }
     /**
-     * Fills every view from intent extras. A missing "pPrice" makes Float.parseFloat throw, and
-     * for pType 2 a missing or non-integer "pScore" makes Integer.parseInt throw, so callers must
-     * always pass them.
+     * Fills every view from intent extras. A missing or non-numeric "pPrice" makes BigDecimal
+     * throw, and for pType 2 a missing or non-integer "pScore" makes Integer.parseInt throw, so
+     * callers must always pass them.
      */
     private void initData() {
         tv_name.setText(getIntent().getStringExtra("ordername"));//用户名
@@ -70,9 +74,9 @@ public class SubmitOrdersActivity extends BaseRxActivity<OrderPlacePresenter> im
         Glide.with(mContext).load(getIntent().getStringExtra("pic")).into(iv_product_bg);//商品图片
         tv_specification.setText(getIntent().getStringExtra("pGuige"));//商品规格
         int shuliang =getIntent().getIntExtra("pQuantity",0);
-        float price = Float.parseFloat(getIntent().getStringExtra("pPrice"));
-        // The cast drops the fraction: 3 bottles at 19.9 give 59.7, shown as 59.
-        totalmoney = (int) (shuliang*price);
+        BigDecimal price = new BigDecimal(getIntent().getStringExtra("pPrice"));
+        // Kept in decimal, so the cents stay: 3 bottles at 19.9 give 59.7.
+        totalmoney = price.multiply(BigDecimal.valueOf(shuliang));
         tv_count.setText(shuliang+" 瓶");//商品数量
         int pType = getIntent().getIntExtra("pType",0);
         // pType 1 is a money purchase; the price rows are shown only when "showMoney" is 1,
@@ -83,7 +87,7 @@ public class SubmitOrdersActivity extends BaseRxActivity<OrderPlacePresenter> im
                 tv_num.setText(getIntent().getStringExtra("pPrice"));//商品单价
                 tv_unit1.setText("元");
                 tv_unit.setText("元");
-                tv_count_price.setText("￥"+totalmoney);
+                tv_count_price.setText("￥"+totalmoney.stripTrailingZeros().toPlainString());
                 ll_money.setVisibility(View.VISIBLE);
                 ll_all_money.setVisibility(View.VISIBLE);
             }else {
@@ -97,7 +101,7 @@ public class SubmitOrdersActivity extends BaseRxActivity<OrderPlacePresenter> im
             tv_num.setText(getIntent().getStringExtra("pScore"));//商品单价
             tv_unit1.setText("积分");
             tv_unit.setText("积分");
-            totalmoney =  shuliang*Integer.parseInt(getIntent().getStringExtra("pScore"));
+            totalmoney =  BigDecimal.valueOf(shuliang*Integer.parseInt(getIntent().getStringExtra("pScore")));
             Log.e("zzz",getIntent().getStringExtra("pScore"));
             tv_count_price.setText(totalmoney+"");//商品总价
         }
@@ -135,7 +139,7 @@ public class SubmitOrdersActivity extends BaseRxActivity<OrderPlacePresenter> im
 
     @Override
     public void onFail(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override

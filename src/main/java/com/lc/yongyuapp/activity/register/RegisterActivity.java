@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.base.app.common.base.BaseRxActivity;
+import com.base.app.common.utils.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.adapter.HomePageFragmentAdapter;
@@ -53,7 +54,7 @@ public class RegisterActivity extends BaseRxActivity<RegisterPresenter> implemen
         tabLayout=findViewById(R.id.tab_register);
         viewPager=findViewById(R.id.viewpager);
         // The tabs and pager are built only in onSuccess, once this config request returns; until
-        // then the pager has no adapter.
+        // then the pager has no adapter, and a failed request is shown by onFail.
         mPresenter.getConfigStatus();
         bindEvent();
     }
@@ -86,7 +87,7 @@ public class RegisterActivity extends BaseRxActivity<RegisterPresenter> implemen
 
     @Override
     public void onFail(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override

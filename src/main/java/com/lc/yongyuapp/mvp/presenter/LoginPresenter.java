@@ -73,6 +73,9 @@ public class LoginPresenter extends AppBasePresenter<LoginView> {
                     @Override
                     protected void onFail(CommonException e) {
                         Log.d(TAG,"onFail: "+e.getMessage());
+                        // LoginView has no onFail, so a failed request is shown here, as a
+                        // rejected login is below.
+                        ToastUtils.showShort(e.getMessage());
                     }
                     @Override
                     protected void onSuccess(UserInfoData data) {
@@ -98,6 +101,9 @@ public class LoginPresenter extends AppBasePresenter<LoginView> {
                     @Override
                     protected void onFail(CommonException e) {
                         Log.d(TAG,"onFail: "+e.getMessage());
+                        // LoginView has no onFail, so a failed request is shown here, as a
+                        // rejected login is below.
+                        ToastUtils.showShort(e.getMessage());
                     }
                     @Override
                     protected void onSuccess(UserInfoData data) {

@@ -9,7 +9,7 @@ import com.lc.yongyuapp.mvp.view.OrderSuccessView;
 import com.lc.yongyuapp.utils.UserHelper;
 
 /**
- * Presenter for placing an order and reporting success to OrderSuccessView.
+ * Presenter for placing an order and reporting success, or a failed request, to OrderSuccessView.
  */
 public class OrderPlacePresenter extends AppBasePresenter<OrderSuccessView> {
 
@@ -24,7 +24,9 @@ public class OrderPlacePresenter extends AppBasePresenter<OrderSuccessView> {
         subscribe(mService.placeOrder(UserHelper.getUserId(), id, i, addressId, pid), new HttpRxObserver<OrderData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
-
+                if (getView() != null) {
+                    getView().onFail(e.getMessage());
+                }
             }
 
             @Override

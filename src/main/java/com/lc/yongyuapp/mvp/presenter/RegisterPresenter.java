@@ -27,9 +27,11 @@ public class RegisterPresenter extends AppBasePresenter<RegisterView> {
         subscribe(mService.postRegister(params), new HttpRxObserver<RegisterData>(mActivity, "postRegister", false) {
             @Override
             protected void onFail(CommonException e) {
-                // Failures are only logged, and the view is never told. getMessage may be null,
-                // and Log.e would then be passed a null message.
+                // getMessage may be null, and Log.e would then be passed a null message.
                 Log.e("zzz", e.getMessage());
+                if (getView() != null) {
+                    getView().onFail(e.getMessage());
+                }
             }
 
             @Override
@@ -118,6 +120,9 @@ public class RegisterPresenter extends AppBasePresenter<RegisterView> {
             @Override
             protected void onFail(CommonException e) {
                 Log.d(TAG, "onFail: " + e.getMessage());
+                if (getView() != null) {
+                    getView().onFail(e.getMessage());
+                }
             }
 
             @Override

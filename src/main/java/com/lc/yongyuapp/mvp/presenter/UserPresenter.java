@@ -18,7 +18,7 @@ public class UserPresenter  extends AppBasePresenter<UserView> {
 
 
     /**
-     * The view is told only on success; failures are only logged.
+     * The view is told the answer, or the failure's message through onFail.
      */
     public void pwdLogin(String mobile, String pwd)  {
 
@@ -28,6 +28,7 @@ public class UserPresenter  extends AppBasePresenter<UserView> {
             @Override
             protected void onFail(CommonException e) {
                 Timber.tag(TAG).d("onFail: %s", e.getMessage());
+                if (getView() != null) getView().onFail(e.getMessage());
             }
 
             @Override

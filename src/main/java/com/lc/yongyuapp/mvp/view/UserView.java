@@ -4,8 +4,10 @@ import com.base.app.common.base.BaseView;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
 
 /**
- * Declares no onFail, so login errors are not reported through this interface.
+ * Login callbacks: the server's answer, or a failed request's message through onFail.
  */
 public interface UserView extends BaseView {
     void onLogin(UserInfoData userInfoData);
+
+    void onFail(String msg);
 }
