@@ -51,8 +51,8 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
         // Rounded corners with a 10-pixel radius are applied to each avatar image.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
         Log.e("uid", UserHelper.getUserId());
-        // Log.e throws on a null message, so a member without an avatar fails the bind here.
-        Log.e("avatar", list.get(position).avatar);
+        // Log.e throws on a null message, so a missing avatar is logged as "null".
+        Log.e("avatar", String.valueOf(list.get(position).avatar));
         // A missing or failed avatar falls back to the wdtxbj image.
         Glide.with(context).load(list.get(position).avatar).apply(options).error(R.mipmap.wdtxbj).into(holder.image);
         holder.tv_name.setText(list.get(position).username);

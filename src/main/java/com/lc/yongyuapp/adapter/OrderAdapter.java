@@ -93,6 +93,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListData.Data.Info> {
         switch (item.getOrder_state()) {
             case "wpay":/*未支付*/
                 holder.setText(R.id.tv_cancel_order, "取消订单");
+                holder.getView(R.id.tv_cancel_order).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_order_num).setVisibility(View.GONE);
                 holder.getView(R.id.tv_confirm).setVisibility(View.GONE);
                 // A local copy that hides the unused field; it is built on every bind and passed
@@ -120,8 +121,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListData.Data.Info> {
                     mContext.startActivity(intent);
                 });
                 break;
-            // Only in this state is tv_cancel_order hidden. Other states set its text but never
-            // make it visible again, so a recycled row can stay hidden.
+            // Only in this state is tv_cancel_order hidden; the other states show it again.
             case "wget":
                 holder.itemView.findViewById(R.id.tv_cancel_order).setVisibility(View.GONE);
                 holder.getView(R.id.tv_order_num).setVisibility(View.VISIBLE);
@@ -129,12 +129,14 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListData.Data.Info> {
                 break;
             case "close":/*已关闭*/
                 holder.setText(R.id.tv_cancel_order, "删除订单");
+                holder.getView(R.id.tv_cancel_order).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_order_num).setVisibility(View.GONE);
                 holder.getView(R.id.tv_confirm).setVisibility(View.GONE);
                 holder.itemView.findViewById(R.id.tv_cancel_order).setOnClickListener(v -> listener.delOrder(item));
                 break;
             case "success":/*已完成*/
                 holder.setText(R.id.tv_cancel_order, "再次购买");
+                holder.getView(R.id.tv_cancel_order).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_order_num).setVisibility(View.GONE);
                 holder.getView(R.id.tv_confirm).setVisibility(View.GONE);
                 holder.itemView.findViewById(R.id.tv_cancel_order).setOnClickListener(v -> listener.reBuy(item));

@@ -126,8 +126,8 @@ public class AllOrderFragment extends BaseRxRequestFragment<OrderListPresenter> 
     }
 
     /**
-     * page is incremented before the request and is not rolled back on failure, so a failed load
-     * skips that page on the next attempt.
+     * page is incremented before the request; onFail rolls it back when the load fails, so the
+     * next attempt asks for that page again.
      */
     private void loadData() {
         page++;
@@ -178,12 +178,15 @@ public class AllOrderFragment extends BaseRxRequestFragment<OrderListPresenter> 
     }
 
     /**
-     * The refresh and load-more indicators are not finished here, unlike in the other list
+     * A failed load-more gives its page back; both indicators are finished, as in the other list
      * fragments.
      */
     @Override
     public void onFail(String error) {
         ToastUtils.showShort(error);
+        if (srl_order.isLoading()) page--;
+        srl_order.finishRefresh();
+        srl_order.finishLoadMore();
     }
 
     private void showRemoveDialog(String order_id) {

@@ -338,10 +338,10 @@ public class MineFragment extends BaseRxRequestFragment<MinePresenter> implement
             dot_success.setText(myUserInfoData.data.info.success > 99 ? "99+" : String.valueOf(myUserInfoData.data.info.success));
             dot_close.setVisibility(myUserInfoData.data.info.close==0? View.GONE:View.VISIBLE);
             dot_close.setText(myUserInfoData.data.info.close > 99 ? "99+" : String.valueOf(myUserInfoData.data.info.close));
+        } else {
+            // A reply without data or info leaves the screen as it was.
+            return;
         }
-        // This line and everything below it run even when the guard above found data or info null,
-        // so they throw NullPointerException in that case. Only the badge counts are covered by
-        // the null check.
         UserHelper.setStatus(String.valueOf(myUserInfoData.data.info.status));
         //邀请码提前保存
         code = myUserInfoData.data.info.invite_code;
@@ -521,10 +521,13 @@ public class MineFragment extends BaseRxRequestFragment<MinePresenter> implement
                 Log.d("Scanned: ", result.getContents());
                 // The scanned QR text is treated as Base64 and decoded with flag 0 (DEFAULT)
                 // before it is passed on as the other user's identifier. A code that is not valid
-                // Base64 makes Base64.decode throw IllegalArgumentException, which nothing here
-                // catches.
-                String value = new String(Base64.decode(result.getContents().getBytes(), 0));
-                mPresenter.getOtherInfo(value);
+                // Base64 makes Base64.decode throw IllegalArgumentException; it is only a toast.
+                try {
+                    String value = new String(Base64.decode(result.getContents().getBytes(), 0));
+                    mPresenter.getOtherInfo(value);
+                } catch (IllegalArgumentException e) {
+                    ToastUtils.showShort("无效的二维码");
+                }
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);

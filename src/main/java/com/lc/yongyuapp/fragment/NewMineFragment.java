@@ -155,6 +155,9 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
             dot_success.setText(data.data.info.success > 99 ? "99+" : String.valueOf(data.data.info.success));
             dot_close.setVisibility(data.data.info.close == 0 ? View.GONE : View.VISIBLE);
             dot_close.setText(data.data.info.close > 99 ? "99+" : String.valueOf(data.data.info.close));
+        } else {
+            // A reply without data or info leaves the screen as it was.
+            return;
         }
 
         // These fields are cached so that later taps (account screen, copy, member charge, privacy
@@ -205,15 +208,20 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
             iv_vip.setImageResource(R.mipmap.ds);
         }
 
-        // Each assignment inside setText also stores the string, so the privacy toggle can put the
-        // real value back after it has shown "****".
-        tv_balance.setText(balance = data.data.info.balance);
-        tv_contribution_month.setText(contribution_month = data.data.info.contribution_month);
-        tv_contribution.setText(contribution = data.data.info.contribution);
-        tv_team_number.setText(team_number = data.data.info.team_number);
+        // Each value is stored, so the privacy toggle can put the real value back after it has
+        // shown "****"; while the toggle hides them, the new values are shown as "****" too.
+        balance = data.data.info.balance;
+        contribution_month = data.data.info.contribution_month;
+        contribution = data.data.info.contribution;
+        team_number = data.data.info.team_number;
         // Integral is concatenated with "" to make a String, so a numeric field still displays and
         // can be restored by the toggle.
-        tv_integral.setText(integral = data.data.info.integral+"");
+        integral = data.data.info.integral+"";
+        tv_balance.setText(type ? balance : "****");
+        tv_contribution_month.setText(type ? contribution_month : "****");
+        tv_contribution.setText(type ? contribution : "****");
+        tv_team_number.setText(type ? team_number : "****");
+        tv_integral.setText(type ? integral : "****");
 
         // Corner radius of 10 px for the avatar image.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));//圆角
@@ -684,10 +692,14 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
                 Log.d("Scanned: ", result.getContents());
                 // The scanned QR content is Base64-decoded before it is sent. The decoded text
                 // goes to getOtherInfo, and its reply reaches onGetOtherInfo, which opens the
-                // transfer dialog.
-                String res = new String(Base64.decode(result.getContents().getBytes(),Base64.DEFAULT));
+                // transfer dialog. Content that is not Base64 is only a toast.
+                try {
+                    String res = new String(Base64.decode(result.getContents().getBytes(),Base64.DEFAULT));
 
-                mPresenter.getOtherInfo(res);
+                    mPresenter.getOtherInfo(res);
+                } catch (IllegalArgumentException e) {
+                    ToastUtils.showShort("无效的二维码");
+                }
 
             }
         } else {

@@ -123,8 +123,8 @@ public class NewZhenSuoFragment extends BaseRxRequestFragment<ProductListPresent
 
 
     private void loadData() {
-        // page is advanced before the reply and is not rolled back in onFail, so a failed
-        // load-more skips that page on the next try.
+        // page is advanced before the reply; onFail rolls it back when the load-more fails, so
+        // the next try asks for that page again.
         page ++;
         mPresenter.onGetLists(page);
     }
@@ -137,6 +137,9 @@ public class NewZhenSuoFragment extends BaseRxRequestFragment<ProductListPresent
     @Override
     public void onFail(String msg) {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        if (srl.isLoading()) page--;
+        srl.finishRefresh();
+        srl.finishLoadMore();
     }
 
     @Override
@@ -147,7 +150,7 @@ public class NewZhenSuoFragment extends BaseRxRequestFragment<ProductListPresent
         // The branch depends on the current page field, not on the page the reply was for, so a
         // refresh that lands while a load-more is in flight can be appended.
         if(page > 1) {
-            for (int i = 0; i < myProductData.data.data.size(); i++){
+            for (int i = 0; myProductData.data.data != null && i < myProductData.data.data.size(); i++){
                 list.add(myProductData.data.data.get(i));
             }
             adapter.setList(list);
@@ -158,7 +161,7 @@ public class NewZhenSuoFragment extends BaseRxRequestFragment<ProductListPresent
             // was.
             tv_no_data.setVisibility((myProductData.data.data == null || myProductData.data.data.size() == 0) ? View.VISIBLE : View.GONE);
             list.clear();
-            list.addAll(myProductData.data.data);
+            if (myProductData.data.data != null) list.addAll(myProductData.data.data);
             adapter.setList(list);
             srl.finishRefresh();
         }

@@ -226,7 +226,7 @@ public class ZhenSuoFragment extends BaseRxRequestFragment<CompanyListPresenter>
     }
 
     /**
-     * page is bumped before the response arrives; a failed request leaves it advanced.
+     * page is bumped before the response arrives; onFail rolls it back when the load-more fails.
      */
     private void loadData(){
         ++page;
@@ -259,6 +259,9 @@ public class ZhenSuoFragment extends BaseRxRequestFragment<CompanyListPresenter>
     @Override
     public void onFail(String message) {
         ToastUtils.showShort(message);
+        if (srl.isLoading()) page--;
+        srl.finishRefresh();
+        srl.finishLoadMore();
     }
 
     @Override

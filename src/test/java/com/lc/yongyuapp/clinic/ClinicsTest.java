@@ -80,7 +80,7 @@ public class ClinicsTest {
     }
 
     @Test
-    public void regionFilterKeepsOneAreaAndPagesThroughIt() {
+    public void regionFilterKeepsOneAreaAndPagesThroughIt() throws Exception {
         for (int i = 1; i <= 12; i++) {
             approvedClinic(String.format("153000001%02d", i), "海滨诊所" + i, "370202", "36.06", String.valueOf(120.30 + i / 100.0));
         }
@@ -105,6 +105,10 @@ public class ClinicsTest {
         assertEquals(10, rv.getAdapter().getItemCount());
 
         SmartRefreshLayoutC srl = v.findViewById(R.id.srl_company_list);
+        // no network: the load-more stops spinning, and the next one brings the page that failed
+        Object live = network(tab, null);
+        loadMore(srl);
+        network(tab, live);
         loadMore(srl);
         assertEquals(12, rv.getAdapter().getItemCount());
         assertEquals("海滨诊所12", row(rv, 11, R.id.tv_jigouname));

@@ -56,6 +56,9 @@ public class GivePointsTest {
 
         scan(mine, null);
         awaitToast("取消扫码");
+        // an ordinary link is no one's code
+        scan(mine, "https://example.com");
+        awaitToast("无效的二维码");
 
         ShowCodeDialog dialog = give(mine, code, "");
         assertEquals("u13800000012", text(dialog, R.id.tv_teacher));

@@ -3,6 +3,8 @@ package com.lc.yongyuapp.mine;
 import android.content.*;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import com.google.gson.JsonObject;
 import com.lc.yongyuapp.*;
 import com.lc.yongyuapp.activity.address.MyAddressActivity;
@@ -58,6 +60,14 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, shown(v, R.id.ll_5));
 
         click(v, R.id.ll_privacy);
+        assertEquals("****", text(v, R.id.tv_balance));
+        assertEquals("****", text(v, R.id.tv_integral));
+        // back from a child screen the info reloads (one order more), and the totals stay hidden
+        Backend.post("placeOrder", "uid", uid, "address_id", address, "goods_id", "1", "quantity", box, "order_type", "2");
+        FragmentManager fm = mine.getParentFragmentManager();
+        fm.beginTransaction().setMaxLifecycle(mine, Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(mine, Lifecycle.State.RESUMED).commitNow();
+        Backend.await(() -> "3".equals(text(v, R.id.dot_wpay)));
         assertEquals("****", text(v, R.id.tv_balance));
         assertEquals("****", text(v, R.id.tv_integral));
         click(v, R.id.ll_privacy);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,8 +15,8 @@ import com.lc.yongyuapp.activity.HomePageActivity;
 import com.lc.yongyuapp.activity.order.OrderActivity;
 import com.lc.yongyuapp.activity.order.OrderDetailsActivity;
 import com.lc.yongyuapp.activity.order.QuxiaoActivity;
+import com.lc.yongyuapp.fragment.AllOrderFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersTest {
 
     @Test
-    public void tabsPageConfirmShowLogisticsDeleteAndBuyAgain() {
+    public void tabsPageConfirmShowLogisticsDeleteAndBuyAgain() throws Exception {
         String uid = user("13600000006", 18000);
         int shipped = place(uid), refused = place(uid), done = place(uid);
         for (int k = 0; k < 9; k++) place(uid);
@@ -46,7 +47,18 @@ public class OrdersTest {
         srl.autoLoadMore();
         settle();
         rows(all, 12);
-        Backend.await(() -> srl.getState() == RefreshState.None);
+        stopped(srl);
+        // the shipped row's view, reused for the rows above it, shows their button again
+        row(all, 11);
+        for (int k = 0; k < 11; k++) assertEquals(View.VISIBLE, row(all, k).findViewById(R.id.tv_cancel_order).getVisibility());
+        // no network: a pull and a load-more stop spinning
+        AllOrderFragment list = (AllOrderFragment) ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        Object live = network(list, null);
+        srl.autoRefresh();
+        stopped(srl);
+        srl.autoLoadMore();
+        stopped(srl);
+        network(list, live);
         tab(a, 1, 9);
 
         RecyclerView sent = tab(a, 2, 1);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,7 +20,6 @@ import com.lc.yongyuapp.activity.order.SubmitOrdersActivity;
 import com.lc.yongyuapp.activity.product.InspectionReportActivity;
 import com.lc.yongyuapp.activity.product.ProductsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductsTest {
 
     @Test
-    public void zoneListsProductsAndExchangesTheDialogQuantity() {
+    public void zoneListsProductsAndExchangesTheDialogQuantity() throws Exception {
         String uid = Backend.login("13600000001", "1");
         Backend.get().givePoints(Integer.parseInt(uid), 2000);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -51,8 +52,16 @@ public class ProductsTest {
         SmartRefreshLayout srl = zone.findViewById(R.id.srl_company_list);
         srl.autoLoadMore();
         settle();
-        Backend.await(() -> srl.getState() == RefreshState.None);
+        stopped(srl);
         assertEquals(4, rv.getAdapter().getItemCount());
+        // no network: a pull and a load-more stop spinning
+        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.vp_page)).getAdapter()).getItem(2);
+        Object live = network(tab, null);
+        srl.autoRefresh();
+        stopped(srl);
+        srl.autoLoadMore();
+        stopped(srl);
+        network(tab, live);
 
         click(rv, 2, R.id.tv_attr_val);
         Intent detail = started(home, ProductsActivity.class);
