@@ -3,6 +3,7 @@ package com.lc.yongyuapp.cases;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,13 +17,22 @@ import com.lc.yongyuapp.activity.message.LeaveMessageActivity;
 import com.lc.yongyuapp.activity.message.MessageActivity;
 import com.lc.yongyuapp.activity.message.MessageDetailsActivity;
 
+import com.base.app.common.network.RestApi;
+import com.lc.yongyuapp.constant.CommonService;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +48,17 @@ public class MessagesTest {
         MessageActivity list = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         Backend.await(() -> rv.getAdapter().getItemCount() == 10);
-        list.onLoadMore(list.findViewById(R.id.refresh_layout));
+        // a load-more that fails on the network stops its spinner, and the next one asks for the same page
+        Object presenter = ReflectionHelpers.getField(list, "mPresenter"), service = ReflectionHelpers.getField(presenter, "mService");
+        ReflectionHelpers.setField(presenter, "mService", RestApi.getInstance().create("http://127.0.0.1:1", CommonService.class));
+        SmartRefreshLayout srl = list.findViewById(R.id.refresh_layout);
+        srl.autoLoadMore();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return srl.getState() == RefreshState.None;
+        });
+        ReflectionHelpers.setField(presenter, "mService", service);
+        srl.autoLoadMore();
         Backend.await(() -> rv.getAdapter().getItemCount() == 12);
         View first = CaseSteps.row(rv, 0);
         assertEquals("通知12", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
@@ -74,10 +94,11 @@ public class MessagesTest {
 
     private Dialog send(String text) {
         ShadowDialog.reset();
+        ShadowToast.reset();
         screen = Robolectric.buildActivity(LeaveMessageActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_input)).setText(text);
         screen.findViewById(R.id.tv_submit).performClick();
-        if (!text.trim().isEmpty()) Backend.await(() -> ShadowDialog.getLatestDialog() != null);
+        if (!text.trim().isEmpty()) Backend.await(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -88,7 +109,11 @@ public class MessagesTest {
     @Test
     public void messagesReachThePlatformAndTheScreenCloses() {
         int before = Backend.get().records("message").size();
-        assertEquals("请先登录", title(send("没有登录的留言")));
+        // refused: the reason only, and the screen stays open with the text
+        assertNull(send("没有登录的留言"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("没有登录的留言", ((EditText) screen.findViewById(R.id.et_input)).getText().toString());
         String uid = Backend.login("15100000011", "1");
         assertNull(send("   "));
         assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());

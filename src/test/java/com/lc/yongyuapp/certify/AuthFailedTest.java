@@ -38,7 +38,7 @@ public class AuthFailedTest {
     public void aFailedAuditShowsItsReasonAndReopensTheFormOfTheRoleFilledForResubmission() {
         String pic = "/Uploads/Picture/clinic1.png", pic2 = "/Uploads/Picture/clinic2.png";
         String person = Backend.login("15200000003", "1");
-        Backend.post("postPersonaReal", "uid", person, "id_card", "32010619851215456X", "id_name", "赵六", "sex", "1", "id_face", pic, "id_back", pic2);
+        Backend.post("postPersonaReal", "uid", person, "id_card", "32010619851215456X", "id_name", "赵六", "sex", "2", "id_face", pic, "id_back", pic2);
         AuthFailedActivity screen = failed(person, "身份证照片不清晰");
         RealCertificationActivity form = follow(screen, R.id.tv_reauth, RealCertificationActivity.class);
         assertTrue(screen.isFinishing());
@@ -51,6 +51,7 @@ public class AuthFailedTest {
         assertEquals(1, again.get("status").getAsInt());
         assertEquals("", again.get("failtext").getAsString());
         assertEquals("赵六一", again.get("id_name").getAsString());
+        assertEquals(2, again.get("sex").getAsInt());
         assertTrue(again.get("id_face").getAsString().endsWith(pic));
         assertTrue(again.get("id_back").getAsString().endsWith(pic2));
 

@@ -48,8 +48,8 @@ public class RealCertificationTest {
         awaitToast("请上传身份证正面");
         assertEquals(0, certify(uid).get("status").getAsInt());
 
-        File front = pickUploaded(form, R.id.iv_z, 0xFF3366CC);
-        File back = pickUploaded(form, R.id.iv_f, 0xFFCC6633);
+        File front = pickCropped(form, R.id.iv_z, true, 0xFF3366CC);
+        File back = pickCropped(form, R.id.iv_f, false, 0xFFCC6633);
         ((Spinner) form.findViewById(R.id.spinnerCityStatic)).setSelection(1);
         form.findViewById(R.id.tv_submit).performClick();
         SubmitSuccessDialog done = awaitDialog(SubmitSuccessDialog.class);

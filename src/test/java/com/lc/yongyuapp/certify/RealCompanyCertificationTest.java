@@ -65,9 +65,10 @@ public class RealCompanyCertificationTest {
         form.findViewById(R.id.tv_submit).performClick();
         awaitToast("请上传营业执照");
 
-        File licence = pickUploaded(form, R.id.iv_license1, 0xFF0000FF);
+        // what the picker cropped (and compressed) is sent, not the picture first taken
+        File licence = pickCropped(form, R.id.iv_license1, false, 0xFF0000FF);
         pickUploaded(form, R.id.iv_license2, 0xFF00FFFF);
-        File front = pickUploaded(form, R.id.iv_z, 0xFFFFFF00);
+        File front = pickCropped(form, R.id.iv_z, true, 0xFFFFFF00);
         pickUploaded(form, R.id.iv_f, 0xFFFF00FF);
         form.findViewById(R.id.tv_submit).performClick();
         SubmitSuccessDialog done = awaitDialog(SubmitSuccessDialog.class);

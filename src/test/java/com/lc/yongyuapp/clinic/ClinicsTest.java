@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -124,8 +125,9 @@ public class ClinicsTest {
     @Test
     public void detailShowsTheClinicItsPicturesAndMapAndHandsTheRouteToAMapApp() throws Exception {
         String id = approvedClinic("15300000201", "栈桥诊所", "370203", "36.07", "120.38");
-        DistanceDetailsActivity screen = Robolectric.buildActivity(DistanceDetailsActivity.class,
-                new Intent().putExtra("ID", id)).setup().get();
+        ActivityController<DistanceDetailsActivity> shown = Robolectric.buildActivity(DistanceDetailsActivity.class,
+                new Intent().putExtra("ID", id)).setup();
+        DistanceDetailsActivity screen = shown.get();
         View v = screen.getWindow().getDecorView();
         Backend.await(() -> text(v, R.id.tv_company_name).equals("栈桥诊所"));
         assertEquals("15300000201 栈桥诊所地址 栈桥诊所简介",
@@ -144,7 +146,8 @@ public class ClinicsTest {
         assertEquals("amapuri://route/plan/?dlat=36.07&dlon=120.38&dname=终点&dev=0&t=2", route.getDataString());
 
         // no clinic loaded (yet, or unknown to the server): the address hands nothing on
-        DistanceDetailsActivity none = Robolectric.buildActivity(DistanceDetailsActivity.class, new Intent().putExtra("ID", "0")).setup().get();
+        ActivityController<DistanceDetailsActivity> unknown = Robolectric.buildActivity(DistanceDetailsActivity.class, new Intent().putExtra("ID", "0")).setup();
+        DistanceDetailsActivity none = unknown.get();
         none.findViewById(R.id.tv_company_address).performClick();
         assertNull(shadowOf(none).getNextStartedActivity());
 
@@ -158,5 +161,10 @@ public class ClinicsTest {
         apps.getChildAt(1).performClick();
         assertEquals("baidumap://map/direction?destination=36.07,120.38&coord_type=bd09ll&src=andr.baidu.openAPIdemo",
                 shadowOf(screen).getNextStartedActivity().getDataString());
+
+        // leaving the screens releases their maps: the map's tile loader threads end with them
+        shown.pause().stop().destroy();
+        unknown.pause().stop().destroy();
+        Backend.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("TaskRun")));
     }
 }

@@ -10,17 +10,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.R;
+import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.activity.MainActivity;
+import com.lc.yongyuapp.activity.message.MessageListActivity;
 import com.lc.yongyuapp.fragment.AuctionFragment;
 import com.lc.yongyuapp.fragment.FindFragment;
 import com.lc.yongyuapp.fragment.OfferFragment;
 import com.lc.yongyuapp.fragment.SecondFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +68,17 @@ public class TemplateScreensTest {
         View second = show(main, new SecondFragment());
         assertEquals(0, ((TabLayout) second.findViewById(R.id.tab_title)).getTabCount());
         assertNull(((RecyclerView) second.findViewById(R.id.recycler_view)).getAdapter());
+    }
+
+    @Test
+    public void messageListPullToRefreshEnds() {
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        SmartRefreshLayout srl = list.findViewById(R.id.refreshLayout);
+        srl.autoRefresh();
+        assertNotEquals(RefreshState.None, srl.getState());
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return srl.getState() == RefreshState.None;
+        });
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.base.app.common.network.RestApi;
 import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
@@ -18,6 +19,7 @@ import com.lc.yongyuapp.activity.home.Web2Activity;
 import com.lc.yongyuapp.activity.login.FindPwdActivity;
 import com.lc.yongyuapp.activity.login.LoginActivity;
 import com.lc.yongyuapp.activity.message.ProtocolActivity;
+import com.lc.yongyuapp.constant.CommonService;
 import com.lc.yongyuapp.constant.ConstantHttp;
 import com.lc.yongyuapp.utils.SPUtil;
 import com.lc.yongyuapp.utils.UserHelper;
@@ -183,5 +185,21 @@ public class LoginScreensTest {
         assertEquals("绑定成功", tap(v, R.id.tv_bind));
         assertEquals("LoginActivity", name(next(screen)));
         assertNull("the code is used up", Backend.get().lastCode(m));
+    }
+
+    @Test
+    public void bindPhoneOffTheNetworkSaysSoAndLeavesSendFree() {
+        BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mPresenter"), "mService",
+                RestApi.getInstance().create("http://127.0.0.1:1", CommonService.class));
+        View v = root(screen);
+        String send = text(v, R.id.tv_sendCode);
+        type(v, R.id.et_phone, "13400000601");
+        assertEquals("网络连接失败，请检查网络设置", tap(v, R.id.tv_sendCode));
+        idle(1);
+        assertEquals(send, text(v, R.id.tv_sendCode));
+        assertTrue(v.findViewById(R.id.tv_sendCode).isClickable());
+        type(v, R.id.et_code, "123456");
+        assertEquals("网络连接失败，请检查网络设置", tap(v, R.id.tv_bind));
     }
 }

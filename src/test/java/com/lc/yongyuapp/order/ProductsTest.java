@@ -17,6 +17,7 @@ import com.lc.yongyuapp.activity.login.LoginActivity;
 import com.lc.yongyuapp.activity.order.SubmitOrdersActivity;
 import com.lc.yongyuapp.activity.product.InspectionReportActivity;
 import com.lc.yongyuapp.activity.product.ProductsActivity;
+import com.lc.yongyuapp.fragment.ProductFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.stx.xhb.androidx.XBanner;
@@ -83,6 +84,14 @@ public class ProductsTest {
         ProductsActivity a = Robolectric.buildActivity(ProductsActivity.class, in).setup().get();
         Backend.await(() -> ((XBanner) a.findViewById(R.id.banner_home)).getAdapter().getCount() == 2);
         return a;
+    }
+
+    @Test
+    public void aRecreatedDetailKeepsOneProductPage() {
+        Intent in = new Intent().putExtra("goods_id", "2").putExtra("title", "胶原蛋白肽粉");
+        ProductsActivity a = Robolectric.buildActivity(ProductsActivity.class, in).setup().recreate().get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ProductFragment).count());
+        Backend.await(() -> "胶原蛋白肽粉".equals(text(a, R.id.tv_product)));
     }
 
     static String html(ProductsActivity a) {

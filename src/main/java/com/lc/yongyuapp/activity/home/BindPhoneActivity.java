@@ -57,7 +57,7 @@ public class BindPhoneActivity extends BaseRxActivity<BindPhonePresenter> implem
 
     @Override
     public void onFail(String message) {
-
+        ToastUtils.showShort(message);
     }
 
     @Override
@@ -76,10 +76,9 @@ public class BindPhoneActivity extends BaseRxActivity<BindPhonePresenter> implem
                     ToastUtils.showShort("请输入正确的手机格式");
                     return;
                 }
+                // The 60 s countdown starts in onSenVerifyCode, once the code is sent, so a failed
+                // send leaves the button free for another try.
                 mPresenter.sendVerifyCode(et_phone.getText().toString().trim());
-                // The 60 s countdown starts as soon as the request is sent, whatever the outcome,
-                // and onFail is empty, so a failed send still locks the button for 60 s.
-                new TimeCount(60000,1000).start();
                 break;
             case R.id.tv_bind:
                 if (TextUtils.isEmpty(et_phone.getText().toString().trim())) {
@@ -108,7 +107,7 @@ public class BindPhoneActivity extends BaseRxActivity<BindPhonePresenter> implem
 
     @Override
     public void onSenVerifyCode(@Nullable CodeData code) {
-
+        new TimeCount(60000,1000).start();
     }
 
     @Override

@@ -285,9 +285,9 @@ public class InformationReleaseActivity extends BaseRxActivity<ReleasePresenter>
     @Override
     public void onRelease(BaseResponse data) {
         dismissProgressDialog();
-        // Success only when code is 1; a null reply reaches the toast below with data null.
+        // Success only when code is 1; a null reply has no message to show.
         if (data == null || data.code != 1L) {
-            ToastUtils.showShort(data.msg);
+            if (data != null) ToastUtils.showShort(data.msg);
             return;
         }
         showPostSuccessed();

@@ -17,8 +17,8 @@ import com.lc.yongyuapp.mvp.view.LeaveMessageView;
 import com.lc.yongyuapp.view.dialog.LeaveMessageSucceedDialog;
 
 /**
- * Screen for sending a free-text message; the presenter reports back through onSuccess or onFail,
- * and both end in the same result dialog.
+ * Screen for sending a free-text message; the presenter reports back through onSuccess, which ends
+ * in the result dialog, or onFail, which shows the failure and keeps the text.
  */
 public class LeaveMessageActivity extends BaseRxActivity<LeaveMessagePresenter> implements LeaveMessageView {
     private EditText et_input;
@@ -48,7 +48,7 @@ public class LeaveMessageActivity extends BaseRxActivity<LeaveMessagePresenter> 
 
     /**
      * Both the confirm button and the close icon dismiss the dialog and then finish the activity,
-     * so any outcome returns to the previous screen.
+     * so a sent message returns to the previous screen.
      */
     private void showDialogSuccess(String result) {
         LeaveMessageSucceedDialog.Builder builder = new LeaveMessageSucceedDialog.Builder(mContext);
@@ -94,9 +94,8 @@ public class LeaveMessageActivity extends BaseRxActivity<LeaveMessagePresenter> 
 
     @Override
     public void onFail(String msg) {
-        // A failure shows the same dialog as success, with the failure message as its title, so
-        // the user always sees a reply and the screen always closes afterwards.
-        showDialogSuccess(msg);
+        // A failure shows only its message, so the screen stays open with the text for another try.
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 
 /**
- * Paged message list with pull-to-refresh and load-more; page is the page last requested and
- * starts at 1.
+ * Paged message list with pull-to-refresh and load-more; page is the page last requested, less
+ * one that failed, and starts at 1.
  */
 public class MessageActivity extends BaseRxActivity<MessageListPresenter> implements MessageListView, OnRefreshLoadMoreListener {
     private RecyclerView recyclerView;
@@ -60,8 +60,8 @@ public class MessageActivity extends BaseRxActivity<MessageListPresenter> implem
     }
 
     private void loadData() {
-        // The page is advanced before the request and is not rolled back in onFail, so a failed
-        // load-more skips that page on the next attempt.
+        // The page is advanced before the request and rolled back in onFail, so a failed
+        // load-more asks for the same page on the next attempt.
         page++;
         mPresenter.postMessageList(page);
     }
@@ -98,6 +98,7 @@ public class MessageActivity extends BaseRxActivity<MessageListPresenter> implem
         // refresh and load-more alike.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (page > 1) page--;
     }
 
     @Override

@@ -63,8 +63,9 @@ class MessageListActivity : com.base.app.common.base.BaseRxActivity<com.lc.yongy
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshFooter(ClassicsFooter(mContext))
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object :OnRefreshListener{
             override fun onRefresh(refreshlayout: RefreshLayout) {
-                // Refresh only resets the page counter and does not close the header here.
+                // Refresh resets the page counter; with page 1, finishRefresh closes the header.
                 page =1
+                finishRefresh()
             }
 
         })

@@ -115,8 +115,9 @@ public class RealCertificationActivity extends BaseRxActivity<RealCPresenter> im
                             @Override
                             public void onResult(List<LocalMedia> source) {
                                 // Only the first result is uploaded. Cropping gives a single
-                                // image, and the gallery is limited to one.
-                                mPresenter.uploadByView(source.get(0).getPath(), v);
+                                // image, and the gallery is limited to one; the cropped file is
+                                // the one sent.
+                                mPresenter.uploadByView(source.get(0).isCut() ? source.get(0).getCutPath() : source.get(0).getPath(), v);
                                 //结果回调
                                 dialog.dismiss();
                             }
@@ -152,7 +153,10 @@ public class RealCertificationActivity extends BaseRxActivity<RealCPresenter> im
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> source) {
-                                mPresenter.uploadByView(source.get(0).getPath(), v);
+                                // Compression works on the cropped file, so the compressed one
+                                // is the final picture.
+                                mPresenter.uploadByView(source.get(0).isCompressed() ? source.get(0).getCompressPath()
+                                        : source.get(0).isCut() ? source.get(0).getCutPath() : source.get(0).getPath(), v);
 
                                 dialog.dismiss();
                             }
@@ -228,7 +232,7 @@ public class RealCertificationActivity extends BaseRxActivity<RealCPresenter> im
                             params.id_name = et_name.getText().toString().trim();
                             params.id_card = et_shenfenzheng.getText().toString().trim();
                             // The server expects "1" for 男 and "2" for every other spinner choice.
-                            // onGetInfo maps 2 back to 女 and everything else to 男.
+                            // onGetInfo selects 女 for 2 and 男 for everything else.
                             params.sex = spinner.getSelectedItem().toString().equals("男") ? "1" : "2";
                             if (StringUtils.isEmpty(params.id_name)) {
                                 ToastUtils.showShort("请输入姓名");
@@ -281,6 +285,7 @@ public class RealCertificationActivity extends BaseRxActivity<RealCPresenter> im
                 et_name.setText(certifyDetailData.getData().getInfo().getId_name());
                 et_shenfenzheng.setText(certifyDetailData.getData().getInfo().getId_card());
                 et_gender.setText(certifyDetailData.getData().getInfo().getSex() == 2 ? "女" : "男");
+                spinner.setSelection(certifyDetailData.getData().getInfo().getSex() == 2 ? 1 : 0);
                 Glide.with(mContext).load(certifyDetailData.getData().getInfo().getId_face()).into(iv_z);
                 Glide.with(mContext).load(certifyDetailData.getData().getInfo().getId_back()).into(iv_f);
                 // The server returns full image URLs, but the submit body carries paths relative

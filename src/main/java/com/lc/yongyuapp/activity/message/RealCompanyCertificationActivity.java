@@ -172,9 +172,9 @@ public class RealCompanyCertificationActivity extends BaseRxActivity<RealCPresen
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
-                                // Only one image is taken, so the first result is used. Cancelling
-                                // leaves the chooser dialog open.
-                                mPresenter.uploadByView(result.get(0).getPath(), v);
+                                // Only one image is taken, so the first result is used, as cropped.
+                                // Cancelling leaves the chooser dialog open.
+                                mPresenter.uploadByView(result.get(0).isCut() ? result.get(0).getCutPath() : result.get(0).getPath(), v);
                                 dialog.dismiss();
                             }
 
@@ -209,7 +209,10 @@ public class RealCompanyCertificationActivity extends BaseRxActivity<RealCPresen
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
-                                mPresenter.uploadByView(result.get(0).getPath(), v);
+                                // Compression works on the cropped file, so the compressed one
+                                // is the final picture.
+                                mPresenter.uploadByView(result.get(0).isCompressed() ? result.get(0).getCompressPath()
+                                        : result.get(0).isCut() ? result.get(0).getCutPath() : result.get(0).getPath(), v);
                                 dialog.dismiss();
                             }
 

@@ -28,8 +28,9 @@ public class ProductsActivity extends BaseRxActivity {
         bundle.putString("goods_id",getIntent().getStringExtra("goods_id"));
         bundle.putString("title",getIntent().getStringExtra("title"));
         productFragment.setArguments(bundle);
-        // The fragment is added on every onInit, so re-creating the activity adds another copy
-        // over the one restored by the fragment manager.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment,productFragment).commit();
+        // The fragment is added only on a first start; a re-created activity keeps the one the
+        // fragment manager restored, with its arguments.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fragment,productFragment).commit();
     }
 }

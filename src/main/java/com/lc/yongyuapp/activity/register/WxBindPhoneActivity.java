@@ -122,7 +122,7 @@ public class WxBindPhoneActivity extends BaseRxActivity<WxBindPhonePresenter> im
 
     @Override
     public void onFail(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override

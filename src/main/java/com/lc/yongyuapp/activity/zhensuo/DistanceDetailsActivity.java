@@ -263,4 +263,29 @@ public class DistanceDetailsActivity extends BaseRxActivity<CompanyDetailPresent
     public void onFail(String message) {
         ToastUtils.showShort(message);
     }
+
+    // The map view follows the screen's life: it draws while the screen shows and is released with it.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        map.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        map.onDestroy();
+    }
 }

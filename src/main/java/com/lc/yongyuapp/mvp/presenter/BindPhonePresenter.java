@@ -20,11 +20,11 @@ public class BindPhonePresenter extends AppBasePresenter<BindPhoneView> {
     }
 
     public void bindPhone(String mobile, String code) {
-        // A transport failure is ignored silently, so neither a toast nor a view callback runs.
+        // A transport failure goes to the view's onFail with its message.
         subscribe(mService.postBindPhone(mobile, code),new HttpRxObserver<ForgetPwdData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException exception) {
-
+                if (getView() != null) getView().onFail(exception.getMessage());
             }
 
             @Override
@@ -48,6 +48,7 @@ public class BindPhonePresenter extends AppBasePresenter<BindPhoneView> {
             @Override
             protected void onFail(CommonException exception) {
                 Log.d(TAG, "onFail: " + exception.getMessage());
+                if (getView() != null) getView().onFail(exception.getMessage());
             }
 
             @Override
@@ -71,6 +72,7 @@ public class BindPhonePresenter extends AppBasePresenter<BindPhoneView> {
                     @Override
                     protected void onFail(CommonException exception) {
                         Log.d(TAG, "onFail: " + exception.getMessage());
+                        if (getView() != null) getView().onFail(exception.getMessage());
                     }
 
                     @Override

@@ -27,6 +27,9 @@ public class MessageListPresenter extends AppBasePresenter<MessageListView> {
                     @Override
                     protected void onFail(CommonException e) {
                         Log.d(TAG,"onFail: "+e.getMessage());
+                        if (getView()!=null){
+                            getView().onFail(e.getMessage());
+                        }
                     }
                     @Override
                     protected void onSuccess(MessageData data) {
@@ -37,6 +40,9 @@ public class MessageListPresenter extends AppBasePresenter<MessageListView> {
                             }
                         }else {
                             ToastUtils.showShort(data.msg);
+                            if (getView()!=null){
+                                getView().onFail(data.msg);
+                            }
                         }
                     }
                 });

@@ -32,10 +32,10 @@ public class WxBindPhonePresenter extends AppBasePresenter<WxBindPhoneView> {
         Observable<UserInfoData> userInfoDataObservable = mService.wxbindphone(phone, code, openid, unionid, avatar);
         subscribe(userInfoDataObservable,new HttpRxObserver<UserInfoData>(mActivity,TAG,false){
 
-            // Failures are ignored; the user gets no feedback.
+            // A failure goes to the view's onFail with its message.
             @Override
             protected void onFail(CommonException e) {
-
+                if (getView() != null) getView().onFail(e.getMessage());
             }
 
             @Override
