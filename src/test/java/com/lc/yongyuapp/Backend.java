@@ -13,7 +13,11 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.base.app.common.base.BaseRxActivity;
+import com.base.app.common.network.RestApi;
+import com.lc.yongyuapp.constant.CommonService;
 import com.lc.yongyuapp.constant.ConstantHttp;
+import com.lc.yongyuapp.mvp.presenter.AppBasePresenter;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
 import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.lc.yongyuapp.utils.UserHelper;
@@ -21,6 +25,7 @@ import com.lc.yongyuapp.utils.UserHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +61,19 @@ public final class Backend {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Points this screen's requests at a closed port, as when the phone has no network, or back at the backend. */
+    public static void offline(Activity screen, boolean offline) {
+        try {
+            Field presenter = BaseRxActivity.class.getDeclaredField("mPresenter");
+            presenter.setAccessible(true);
+            Field service = AppBasePresenter.class.getDeclaredField("mService");
+            service.setAccessible(true);
+            service.set(presenter.get(screen), RestApi.getInstance().create(offline ? "http://127.0.0.1:1" : ConstantHttp.HTTP_HOST_URL, CommonService.class));
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -159,5 +160,24 @@ public class CasesTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, CaseSteps.mine(uid).size());
         assertEquals("该案例不存在", Backend.post("getCaseDetail", "id", "" + shown).get("msg").getAsString());
+    }
+
+    @Test
+    public void myPostsLoadTheMissedPageAfterALoadMoreWithoutNetwork() {
+        String uid = CaseSteps.certified("15100000042");
+        for (int k = 1; k <= 11; k++) CaseSteps.publish(uid, "案例" + k, "", "", false);
+        MySendActivity mine = Robolectric.buildActivity(MySendActivity.class).setup().get();
+        RecyclerView rv = mine.findViewById(R.id.recycler_view);
+        SmartRefreshLayoutC srl = mine.findViewById(R.id.srl_my_cases);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 10);
+
+        Backend.offline(mine, true);
+        srl.autoLoadMore();
+        Backend.awaitToast("网络连接失败，请检查网络设置");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.offline(mine, false);
+        srl.autoLoadMore();
+        Backend.await(() -> rv.getAdapter().getItemCount() == 11);
+        assertEquals("案例1", name(rv, 10));
     }
 }

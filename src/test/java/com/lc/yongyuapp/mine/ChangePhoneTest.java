@@ -1,6 +1,7 @@
 package com.lc.yongyuapp.mine;
 
 import android.content.Intent;
+import android.os.Looper;
 import com.lc.yongyuapp.*;
 import com.lc.yongyuapp.activity.HomePageActivity;
 import com.lc.yongyuapp.activity.login.LoginActivity;
@@ -9,6 +10,10 @@ import com.lc.yongyuapp.utils.UserHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import java.util.*;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.mine.MineTab.*;
@@ -30,7 +35,13 @@ public class ChangePhoneTest {
         type(verify, R.id.et_pwd, "abc124");
         click(verify, R.id.tv_next_step);
         awaitToast("密码错误");
+        // without network the check says why and the screen stays
+        Backend.offline(verify, true);
         type(verify, R.id.et_pwd, "abc123");
+        click(verify, R.id.tv_next_step);
+        awaitToast("网络连接失败，请检查网络设置");
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        Backend.offline(verify, false);
         ChangeBindPhoneActivity change = follow(verify, R.id.tv_next_step, ChangeBindPhoneActivity.class);
 
         // a number another account holds is refused by the server
@@ -39,7 +50,16 @@ public class ChangePhoneTest {
         click(change, R.id.tv_changebind);
         awaitToast("该手机号已被绑定");
 
+        // without network the code request and the rebinding say why, and the code can be asked for again
         type(change, R.id.et_mobile, "13800000033");
+        Backend.offline(change, true);
+        click(change, R.id.tv_sendCode);
+        awaitToast("网络连接失败，请检查网络设置");
+        assertEquals("获取验证码", text(change, R.id.tv_sendCode));
+        ShadowToast.reset();
+        click(change, R.id.tv_changebind);
+        awaitToast("网络连接失败，请检查网络设置");
+        Backend.offline(change, false);
         click(change, R.id.tv_sendCode);
         Backend.await(() -> Backend.get().lastCode("13800000033") != null);
         click(change, R.id.tv_changebind);
@@ -66,5 +86,38 @@ public class ChangePhoneTest {
         assertEquals(HomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(uid, UserHelper.getUserId());
         assertEquals("用户不存在", Backend.post("pwdLogin", "mobile", "13800000031", "password", "abc123").get("msg").getAsString());
+    }
+
+    /** Taps, then leaves the screen before the server's answer comes. */
+    private static void tapAndLeave(ActivityController<?> screen, int id) {
+        click(screen.get(), id);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingBeforeTheServerAnswersIsSafe() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // on a phone, what reaches here stops the app
+        try {
+            String uid = Backend.login("13800000034", "1");
+            ActivityController<VerifyIdentidyActivity> verify = Robolectric.buildActivity(VerifyIdentidyActivity.class).setup();
+            type(verify.get(), R.id.et_pwd, "abc123");
+            tapAndLeave(verify, R.id.tv_next_step);
+
+            ActivityController<ChangeBindPhoneActivity> change = Robolectric.buildActivity(ChangeBindPhoneActivity.class).setup();
+            type(change.get(), R.id.et_mobile, "13800000035");
+            tapAndLeave(change, R.id.tv_sendCode);
+            Backend.await(() -> Backend.get().lastCode("13800000035") != null);
+            ActivityController<ChangeBindPhoneActivity> again = Robolectric.buildActivity(ChangeBindPhoneActivity.class).setup();
+            type(again.get(), R.id.et_mobile, "13800000035");
+            type(again.get(), R.id.et_code, Backend.get().lastCode("13800000035"));
+            tapAndLeave(again, R.id.tv_changebind);
+            Backend.await(() -> info(uid).get("mobile").getAsString().equals("13800000035"));
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

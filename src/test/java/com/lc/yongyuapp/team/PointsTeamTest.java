@@ -34,6 +34,7 @@ import com.lc.yongyuapp.mine.MineTab;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
 import com.lc.yongyuapp.utils.UserHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,17 @@ public class PointsTeamTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Loads more with no network: the screen says why and its footer closes, ready for the next pull. */
+    private static void loadMoreOffline(Activity a, int id) {
+        ShadowToast.reset();
+        Backend.offline(a, true);
+        loadMore(a, id);
+        Backend.awaitToast("网络连接失败，请检查网络设置");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) a.findViewById(id)).getState());
+        Backend.offline(a, false);
+    }
+
     /** Opens a rules link and returns the page the rules screen loads. */
     private static String rules(Activity a, String title, String id) throws Exception {
         IllustrateActivity rules = tap(a, R.id.ll_right, IllustrateActivity.class);
@@ -195,10 +207,22 @@ public class PointsTeamTest {
     /** Native graphics: MediaStore decodes the saved picture with ImageDecoder. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void invitationCodeShowsCopiesAndSavesTheCode() {
+    public void invitationCodeShowsCopiesAndSavesTheCode() throws Exception {
         String me = user("15000000121", null);
-        InvitationCodeActivity a = tap(mineTab(), R.id.tv_yaoqingma, InvitationCodeActivity.class);
+        HomePageActivity home = mineTab();
+        InvitationCodeActivity a;
+        synchronized (Backend.get().db) { // the server holds its answers until the screen is up
+            a = tap(home, R.id.tv_yaoqingma, InvitationCodeActivity.class);
+        }
         ImageView image = a.findViewById(R.id.image);
+        // tapped as soon as the invite data is in, before the picture is drawn: nothing is saved
+        for (long end = System.nanoTime() + 15_000_000_000L; text(a, R.id.tv_name).isEmpty(); ) {
+            assertTrue("no invite data in time", System.nanoTime() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        a.findViewById(R.id.tv_image).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
         Backend.await(() -> image.getDrawable() != null);
         assertEquals(code(me), text(a, R.id.tv_name));
 
@@ -328,6 +352,7 @@ public class PointsTeamTest {
 
         MyTeamActivity team = tap(home, R.id.tv_my_tuandui, MyTeamActivity.class);
         Backend.await(() -> count(texts(team), "u150000001") == 10);
+        loadMoreOffline(team, R.id.srl_company_list);
         loadMore(team, R.id.srl_company_list);
         Backend.await(() -> count(texts(team), "u150000001") == 11);
         loadMore(team, R.id.srl_company_list);
@@ -336,9 +361,41 @@ public class PointsTeamTest {
 
         IntegrateActivity points = tap(home, R.id.tv_jifen, IntegrateActivity.class);
         Backend.await(() -> count(texts(points), "平台赠送") == 10);
+        loadMoreOffline(points, R.id.srl_news_company);
         loadMore(points, R.id.srl_news_company);
         Backend.await(() -> count(texts(points), "平台赠送") == 12);
         assertEquals("12", text(points, R.id.tv_total_intergral));
+    }
+
+    /** B, invited by A, completes 11 points orders: B's contributions and A's rewards run past a page. */
+    @Test
+    public void contributionsAndRewardsLoadTheirNextPageAfterAFailedOne() {
+        String a = user("15000000181", null);
+        String b = user("15000000182", a);
+        Backend.get().givePoints(Integer.parseInt(b), 11 * 1800);
+        Backend.post("saveAddress", "uid", b, "user_name", "张三", "user_phone", "15000000182", "address_province", "北京市",
+                "address_city", "北京市", "address_area", "朝阳区", "address_text", "建国路1号");
+        String address = Backend.post("getUserAddressList", "uid", b).getAsJsonObject("data").getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        for (int k = 0; k < 11; k++) {
+            String order = Backend.post("placeOrder", "uid", b, "goods_id", "1", "quantity", "6", "order_type", "1", "address_id", address)
+                    .getAsJsonObject("data").getAsJsonObject("info").get("order_id").getAsString();
+            assertTrue(Backend.get().shipOrder(Integer.parseInt(order), "顺丰", "SF" + k));
+            assertEquals(1, Backend.post("taskOver", "uid", b, "order_id", order).get("code").getAsInt());
+        }
+
+        MyContributionActivity gong = tap(mineTab(), R.id.tv_my_gongxiandu, MyContributionActivity.class);
+        Backend.await(() -> count(texts(gong), "+180") == 10);
+        loadMoreOffline(gong, R.id.srl_news_company);
+        loadMore(gong, R.id.srl_news_company);
+        Backend.await(() -> count(texts(gong), "+180") == 11);
+
+        user("15000000181", null);
+        MyRewardActivity reward = tap(mineTab(), R.id.tv_my_jiangli, MyRewardActivity.class);
+        Backend.await(() -> count(texts(reward), "+18.00") == 10);
+        loadMoreOffline(reward, R.id.srl_news_company);
+        loadMore(reward, R.id.srl_news_company);
+        Backend.await(() -> count(texts(reward), "+18.00") == 11);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lc.yongyuapp.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.activity.message.IllustrateActivity;
 import com.lc.yongyuapp.activity.mine.IntegrateActivity;
 import com.lc.yongyuapp.activity.mine.MyBalanceActivity;
+import com.lc.yongyuapp.activity.mine.UpPayActivity;
 import com.lc.yongyuapp.adapter.TeamRewardAdapter;
 import com.lc.yongyuapp.constant.ConstantHttp;
 import com.lc.yongyuapp.mvp.model.mine.DataList;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -33,6 +36,7 @@ import java.util.List;
 
 import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.wallet.Screens.text;
+import static com.lc.yongyuapp.wallet.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +57,12 @@ public class MyBalanceTest {
         ((EditText) d.findViewById(R.id.et_price)).setText(amount);
         d.findViewById(R.id.tv_confirm).performClick();
         return d;
+    }
+
+    /** Pulls up for more once the footer of the last pull has closed. */
+    private static void loadMore(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayoutC) a.findViewById(R.id.srl_news_company)).autoLoadMore();
     }
 
     private static void pickMonth(Activity a, Calendar month) {
@@ -110,6 +120,7 @@ public class MyBalanceTest {
 
     @Test
     public void exchangeBeyondTheBalanceIsRefusedAndTheLedgerPages() {
+        Backend.login("13900000003", "1");
         String uid = Backend.login("13900000002", "1");
         for (int i = 1; i <= 12; i++) Backend.get().credit(Integer.parseInt(uid), 100 * i);
         MyBalanceActivity a = Screens.fromMine(R.id.tv_yue, MyBalanceActivity.class);
@@ -124,8 +135,38 @@ public class MyBalanceTest {
         assertEquals("78.00", Screens.user(uid, "balance"));
         assertEquals("0", Screens.user(uid, "integral"));
 
-        ((SmartRefreshLayoutC) a.findViewById(R.id.srl_news_company)).autoLoadMore();
+        // a load-more without network says why, and the next one brings the page it missed
+        Backend.offline(a, true);
+        loadMore(a);
+        awaitToast("网络连接失败，请检查网络设置");
+        Backend.offline(a, false);
+        loadMore(a);
         Backend.await(() -> rows(a).size() == 12);
         assertEquals("平台入账 1.00", rows(a).get(11));
+
+        // on a later page, an exchange here and a top-up from its screen reload the first page
+        exchange(a, "8");
+        Backend.await(() -> text(a, R.id.tv_price).equals("70.00"));
+        assertEquals(10, rows(a).size());
+        assertEquals("兑换积分 8.00", rows(a).get(0));
+        loadMore(a);
+        Backend.await(() -> rows(a).size() == 13);
+        a.findViewById(R.id.tv_chongzhi).performClick();
+        UpPayActivity pay = Screens.next(a, UpPayActivity.class);
+        type(pay, R.id.et_price, "5");
+        type(pay, R.id.et_mobile, "13900000003");
+        type(pay, R.id.et_note, "生日快乐");
+        pay.findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> text(a, R.id.tv_price).equals("65.00"));
+        assertEquals(10, rows(a).size());
+
+        // a month picked after a path lists every path, on its later pages too
+        Screens.opens(a.findViewById(R.id.tv_select1));
+        Screens.tap("兑换积分");
+        Backend.await(() -> rows(a).size() == 1);
+        pickMonth(a, Calendar.getInstance());
+        Backend.await(() -> rows(a).size() == 10);
+        loadMore(a);
+        Backend.await(() -> rows(a).size() == 14);
     }
 }

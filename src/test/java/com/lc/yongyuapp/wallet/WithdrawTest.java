@@ -1,5 +1,8 @@
 package com.lc.yongyuapp.wallet;
 
+import android.content.Intent;
+import android.os.Looper;
+
 import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
@@ -10,13 +13,21 @@ import com.lc.yongyuapp.activity.mine.WithdrawActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.lc.yongyuapp.Backend.awaitToast;
 import static com.lc.yongyuapp.wallet.Screens.text;
 import static com.lc.yongyuapp.wallet.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class WithdrawTest {
@@ -122,5 +133,32 @@ public class WithdrawTest {
         withdraw(w, "5", "单笔提现不低于10元");
         withdraw(w, "30.01", "您输入转出金额大于余额");
         assertEquals("30.00", Screens.user(uid, "balance"));
+    }
+
+    @Test
+    public void theCardFormSaysWhyNoCodeCameAndMayBeLeftBeforeTheCodeArrives() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // on a phone, what reaches here stops the app
+        try {
+            Backend.login("13900000013", "1");
+            ActivityController<BindBankCardActivity> form = Robolectric.buildActivity(BindBankCardActivity.class,
+                    new Intent().putExtra("open_card", "")).setup();
+            BindBankCardActivity card = form.get();
+            type(card, R.id.et_mobile, "13900000014");
+            Backend.offline(card, true);
+            card.findViewById(R.id.tv_code).performClick();
+            awaitToast("网络连接失败，请检查网络设置");
+            assertEquals("获取验证码", text(card, R.id.tv_code));
+
+            Backend.offline(card, false);
+            card.findViewById(R.id.tv_code).performClick();
+            form.pause().stop().destroy();
+            Backend.await(() -> Backend.get().lastCode("13900000014") != null);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

@@ -31,6 +31,7 @@ public class BindBankCardActivity extends BaseRxActivity<BankPresenter> implemen
     private TextView tv_title, tv_bank, tv_code, tv_submit;
     private EditText et_name, et_mobile, et_code, et_number;
     private String open_card = "";
+    private TimeCount time;
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
@@ -204,8 +205,15 @@ public class BindBankCardActivity extends BaseRxActivity<BankPresenter> implemen
         Log.e("z","验证码成功回调了");
         // The countdown starts only after the server confirms the code was sent, so a failed send
         // leaves the button usable; 60000 ms at 1000 ms ticks.
-        TimeCount time = new TimeCount(60000, 1000);//构造CountDownTimer对象
+        time = new TimeCount(60000, 1000);//构造CountDownTimer对象
         time.start();//开始计时
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep running and updating this screen after it closed.
+        if (time != null) time.cancel();
+        super.onDestroy();
     }
 
     @Override

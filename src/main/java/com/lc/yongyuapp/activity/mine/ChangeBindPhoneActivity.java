@@ -26,6 +26,7 @@ public class ChangeBindPhoneActivity extends BaseRxActivity<ChangeBindPhonePrese
     private TextView tv_title, tv_sendCode, tv_changebind;
     private LinearLayout back;
     private EditText et_code, et_mobile;
+    private TimeCount time;
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
@@ -52,13 +53,9 @@ public class ChangeBindPhoneActivity extends BaseRxActivity<ChangeBindPhonePrese
                 ToastUtils.showShort("请输入正确的手机格式");
                 return;
             }
-            // Unlike the bank card screen, the countdown starts right after the request is issued,
-            // without waiting for the server; onSenVerifyCode and onFail do nothing, so a failed
-            // send still locks the button for 60 s.
+            // As on the bank card screen, the countdown starts in onSenVerifyCode once the server
+            // has sent the code, so a failed send leaves the button usable.
             mPresenter.sendVerifyCode(et_mobile.getText().toString().trim());
-
-            TimeCount time = new TimeCount(60000, 1000);//构造CountDownTimer对象
-            time.start();//开始计时
 
         });
 
@@ -110,12 +107,24 @@ public class ChangeBindPhoneActivity extends BaseRxActivity<ChangeBindPhonePrese
 
     @Override
     public void onSenVerifyCode(CodeData data) {
-
+        if (data.code == 1) {
+            time = new TimeCount(60000, 1000);//构造CountDownTimer对象
+            time.start();//开始计时
+        } else {
+            ToastUtils.showShort(data.msg);
+        }
     }
 
     @Override
     public void onFail(String msg) {
+        ToastUtils.showShort(msg);
+    }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep running and updating this screen after it closed.
+        if (time != null) time.cancel();
+        super.onDestroy();
     }
 
     @Override

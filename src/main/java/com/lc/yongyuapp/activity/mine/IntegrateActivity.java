@@ -84,8 +84,8 @@ public class IntegrateActivity extends BaseRxActivity<IntegralListPresenter> imp
         mPresenter.postIntegralList(page, state);
     }
     private void loadData() {
-        // The page is increased before the response arrives, so a failed load still leaves it
-        // advanced and the next load skips that page.
+        // The page is increased before the response arrives; onFail takes it back when the load
+        // fails, so the next load asks for that page again.
         page = page + 1;
         mPresenter.postIntegralList(page, state);
     }
@@ -144,9 +144,12 @@ public class IntegrateActivity extends BaseRxActivity<IntegralListPresenter> imp
 
     @Override
     public void onFail(String msg) {
-        // Failures only show a toast; a pending refresh or load-more indicator is not finished
-        // here.
+        // A failed load gives its page back. The failure does not say whether a refresh or a
+        // load-more failed, so both indicators are finished.
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        if (srl.isLoading()) page = page - 1;
+        srl.finishLoadMore();
+        srl.finishRefresh();
     }
 
     @Override

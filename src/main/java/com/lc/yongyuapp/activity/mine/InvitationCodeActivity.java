@@ -96,10 +96,9 @@ public class InvitationCodeActivity extends BaseRxActivity<MinePresenter> implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_image:
-                // codeurl stays null until the invite data has loaded
-                if (codeurl != null && !codeurl.equals("")) {
-                    // The image view's drawable is assumed to be a BitmapDrawable loaded by Glide;
-                    // the save runs only after codeurl is set.
+                // codeurl stays null until the invite data has loaded, and the view has no bitmap
+                // until Glide has drawn the image, so an early tap saves nothing.
+                if (codeurl != null && !codeurl.equals("") && image.getDrawable() instanceof BitmapDrawable) {
                     Drawable drawable = image.getDrawable();
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     saveBitmap(mContext, bitmap);

@@ -105,12 +105,12 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
                 refreshData();
             }
         });
-        // Static hook that reloads the current filters at the current page. It does not reset to
-        // page 1, so after load-more it fetches that later page again, and onMyBalane appends it.
+        // Static hook that reloads the current filters from page 1, so onMyBalane replaces the
+        // rows rather than appending a later page again.
         refreshListener = new RefreshListener() {
             @Override
             public void setRefresh() {
-                mPresenter.onGetBalaneList(data, path, page);
+                mPresenter.onGetBalaneList(data, path, page = 1);
             }
         };
     }
@@ -125,8 +125,8 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
     }
 
     private void loadData() {
-        // Increments before the request with no rollback on failure, so a failed load skips a
-        // page.
+        // Increments before the request; onFail steps back when a load-more fails, so the next
+        // load asks for the same page again.
         page++;
         mPresenter.onGetBalaneList(data, path, page);
     }
@@ -143,8 +143,8 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
     private int page = 1;
     private String data = "";
     /**
-     * "0" is the initial path filter. Picking a month sends "" instead but leaves this field
-     * unchanged, so later reloads go back to the previously stored path.
+     * "0" is the initial path filter. Picking a month stores "" (all paths), so its later pages
+     * are filtered as its first.
      */
     private String path = "0";
     private List<PathBean> list_path = new ArrayList<>();
@@ -182,9 +182,9 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
                         tv_time.setText(formatter.format(date));
                         page = 1;
-                        // The assignment inside the call stores the new month for later reloads
-                        // while also requesting it.
-                        mPresenter.onGetBalaneList(data = getTime(formatter.format(date)), "", page);
+                        // The assignments inside the call store the new month and the cleared path
+                        // for later reloads while also requesting them.
+                        mPresenter.onGetBalaneList(data = getTime(formatter.format(date)), path = "", page);
                     }
                 })
 //年月日时分秒 的显示与否
@@ -345,6 +345,11 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
     public void onFail(String msg) {
 
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        // A failed load-more gives its page back; both spinners stop, as the failure does not say
+        // which request it answers.
+        if (srl.isLoading()) page--;
+        srl.finishLoadMore();
+        srl.finishRefresh();
 
     }
 
@@ -382,9 +387,8 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
             if (NewMineFragment.refreshListener != null) {
                 NewMineFragment.refreshListener.setRefresh();
             }
-            // Reloads at the current page, not page 1. When page is above 1, that page is appended
-            // again.
-            mPresenter.onGetBalaneList(this.data, path, page);
+            // Reloads from page 1, so the rows are replaced rather than a later page appended again.
+            mPresenter.onGetBalaneList(this.data, path, page = 1);
         }
     }
 

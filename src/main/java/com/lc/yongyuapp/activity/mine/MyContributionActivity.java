@@ -80,8 +80,8 @@ public class MyContributionActivity extends BaseRxActivity<MyGongPresenter> impl
     }
 
     private void loadData() {
-        // Incremented before the request, so a failed load-more still leaves page advanced and the
-        // next load-more skips a page.
+        // Incremented before the request; onFail steps back when the load-more fails, so the next
+        // load-more asks for the same page again.
         page++;
         mPresenter.onMyGongList(page);
     }
@@ -110,6 +110,11 @@ public class MyContributionActivity extends BaseRxActivity<MyGongPresenter> impl
     @Override
     public void onFail(String error) {
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+        // A failed load-more gives its page back. The failure does not say whether a refresh or a
+        // load-more failed, so both spinners stop.
+        if (srl.isLoading()) page--;
+        srl.finishLoadMore();
+        srl.finishRefresh();
     }
 
     @Override

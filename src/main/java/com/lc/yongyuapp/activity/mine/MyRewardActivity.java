@@ -100,7 +100,7 @@ public class MyRewardActivity extends BaseRxActivity<MyAwardPresenter> implement
     }
 
     private void loadData() {
-        // Page advances before the request returns, so a failed load-more is not rolled back.
+        // Page advances before the request returns; onFail rolls it back when the load-more fails.
         page++;
         mPresenter.onGetTeamList(page);
     }
@@ -114,6 +114,11 @@ public class MyRewardActivity extends BaseRxActivity<MyAwardPresenter> implement
     @Override
     public void onFail(String error) {
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+        // A failed load-more gives its page back. The failure does not say whether a refresh or a
+        // load-more failed, so both spinners stop.
+        if (srl.isLoading()) page--;
+        srl.finishLoadMore();
+        srl.finishRefresh();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class MySendActivity extends BaseRxActivity<CasePresenter> implements New
     }
 
     private void loadData() {
-        // Incremented before the request with no rollback in onFail.
+        // Incremented before the request; onFail steps back when the load-more fails.
         page++;
         mPresenter.getCaseList(UserHelper.getUserId(), page);
     }
@@ -166,6 +166,8 @@ public class MySendActivity extends BaseRxActivity<CasePresenter> implements New
     @Override
     public void onFail(String msg) {
         ToastUtils.showShort(msg);
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (srl.isLoading()) page--;
         // Both finish calls are made because the failure callback does not say whether a refresh
         // or a load-more failed.
         srl.finishLoadMore();

@@ -88,7 +88,8 @@ public class MyTeamActivity extends BaseRxActivity<MyTeamListPresenter> implemen
     }
 
     private void loadData() {
-        // page is incremented before the response arrives and is not rolled back by onFail.
+        // page is incremented before the response arrives; onFail rolls it back when the load-more
+        // fails.
         page++;
         mPresenter.onGetTeamList(type, page);
     }
@@ -150,7 +151,7 @@ public class MyTeamActivity extends BaseRxActivity<MyTeamListPresenter> implemen
             // The branch follows the current page value, not the page that was requested. A tab
             // switch made during a load-more changes which branch handles that response.
             if (page > 1) {
-                for (int i = 0; i < date.data.data.data.size(); i++) {
+                for (int i = 0; date.data.data.data != null && i < date.data.data.data.size(); i++) {
                     list.add(date.data.data.data.get(i));
                 }
                 adapter.setList(list);
@@ -177,6 +178,11 @@ public class MyTeamActivity extends BaseRxActivity<MyTeamListPresenter> implemen
     @Override
     public void onFail(String message) {
         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+        // A failed load-more gives its page back. The failure does not say whether a refresh or a
+        // load-more failed, so both spinners stop.
+        if (srl.isLoading()) page--;
+        srl.finishLoadMore();
+        srl.finishRefresh();
     }
 
     @Override

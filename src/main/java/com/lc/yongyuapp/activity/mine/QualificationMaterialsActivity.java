@@ -109,32 +109,39 @@ public class QualificationMaterialsActivity extends BaseRxActivity<ZiZhiPresente
             HttpOkhUtils.getInstance().download(result.data.info.url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    dismissProgressDialog();
+                    // OkHttp calls back on its own thread; the dialog belongs to the main thread.
+                    runOnUiThread(() -> dismissProgressDialog());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // OkHttp calls this for any HTTP reply, error statuses included, so the body
-                    // is written out whatever the status code.
-                    InputStream inputStream = response.body().byteStream();//得到输入流
-                    FileOutputStream fileOutputStream = new FileOutputStream(new File(outFilePath));
+                    // is written out whatever the status code. Both streams are closed however the
+                    // copy ends; closing the body's stream releases the response.
+                    try (InputStream inputStream = response.body().byteStream();//得到输入流
+                         FileOutputStream fileOutputStream = new FileOutputStream(new File(outFilePath))) {
 
-                    // Copies the body in 2 KB chunks until read returns -1 at end of stream.
-                    byte[] bytes = new byte[2048];
-                    int count = 0;
-                    while ((count = inputStream.read(bytes)) != -1) {
-                        fileOutputStream.write(bytes, 0, count);
+                        // Copies the body in 2 KB chunks until read returns -1 at end of stream.
+                        byte[] bytes = new byte[2048];
+                        int count = 0;
+                        while ((count = inputStream.read(bytes)) != -1) {
+                            fileOutputStream.write(bytes, 0, count);
+                        }
+                        // The file must be fully flushed before the PDF view opens it, or it may read
+                        // a truncated document.
+                        fileOutputStream.flush();
                     }
-                    // The file must be fully flushed before the PDF view opens it, or it may read
-                    // a truncated document.
-                    fileOutputStream.flush();
-                    pdfView.fromFile(new File(outFilePath))
-                            .defaultPage(0)
-                            .enableAnnotationRendering(true)
-                            .scrollHandle(null)
-                            .load();
-                    pdfView.resetZoom();
-                    dismissProgressDialog();
+                    // This runs on OkHttp's thread; the view and the dialog are handled on the main
+                    // thread.
+                    runOnUiThread(() -> {
+                        pdfView.fromFile(new File(outFilePath))
+                                .defaultPage(0)
+                                .enableAnnotationRendering(true)
+                                .scrollHandle(null)
+                                .load();
+                        pdfView.resetZoom();
+                        dismissProgressDialog();
+                    });
                 }
             });
 

@@ -70,7 +70,7 @@ public class VerifyIdentidyActivity extends BaseRxActivity<CheckPasswordPresente
 
     @Override
     public void onFail(String error) {
-
+        ToastUtils.showShort(error);
     }
 
     @Override

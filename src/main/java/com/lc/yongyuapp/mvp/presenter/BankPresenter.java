@@ -59,13 +59,17 @@ public class BankPresenter extends AppBasePresenter<BankView> {
             @Override
             protected void onFail(CommonException e) {
                 Log.d(TAG, "onFail: " + e.getMessage());
+                if (getView() != null) {
+                    getView().onFail(e.getMessage());
+                }
             }
 
             @Override
             protected void onSuccess(CodeData t) {
-                // Not checked for a null view, unlike the other callbacks, so it fails if the view
-                // has gone.
-                getView().onSenVerifyCode(t);
+                // The view is gone when the user left the screen before the answer came.
+                if (getView() != null) {
+                    getView().onSenVerifyCode(t);
+                }
 
             }
         });

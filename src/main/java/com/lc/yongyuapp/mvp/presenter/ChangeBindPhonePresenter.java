@@ -21,17 +21,21 @@ public class ChangeBindPhonePresenter  extends AppBasePresenter<ChangeBindPhoneV
     }
 
     public void changeBindPhone(String mobile, String code) {
-        // A transport failure is swallowed, and on code 1 mView is used without a null check.
+        // A transport failure goes to the view's onFail; the view is gone if the user left first.
         subscribe(mService.postChangeBindPhone(UserHelper.getUserId(), mobile, code),new HttpRxObserver<ForgetPwdData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException exception) {
-
+                if (getView() != null) {
+                    getView().onFail(exception.getMessage());
+                }
             }
 
             @Override
             protected void onSuccess(ForgetPwdData data) {
                 if(data.code == 1){
-                    mView.changeSuccess(data);
+                    if (getView() != null) {
+                        getView().changeSuccess(data);
+                    }
                 }else{
                     ToastUtils.showShort(data.msg);
                 }
@@ -45,13 +49,18 @@ public class ChangeBindPhonePresenter  extends AppBasePresenter<ChangeBindPhoneV
             @Override
             protected void onFail(CommonException exception) {
                 Log.d(TAG, "onFail: " + exception.getMessage());
+                if (getView() != null) {
+                    getView().onFail(exception.getMessage());
+                }
             }
 
             @Override
             protected void onSuccess(CodeData data) {
                 // Every reply reaches onSenVerifyCode whatever its code, so the view has to
                 // inspect data.code.
-                getView().onSenVerifyCode(data);
+                if (getView() != null) {
+                    getView().onSenVerifyCode(data);
+                }
             }
         });
     }

@@ -26,17 +26,20 @@ public class CheckPasswordPresenter extends AppBasePresenter<CheckPasswordView> 
                 new HttpRxObserver<ForgetPwdData>(mActivity, TAG, false) {
                     @Override
                     protected void onFail(CommonException exception) {
-                        // A transport failure is logged only, so the view waits without any
-                        // callback.
+                        // A transport failure is logged and shown by the view.
                         Timber.tag(TAG).d("onFail: %s", exception.getMessage());
+                        if (getView() != null) {
+                            getView().onFail(exception.getMessage());
+                        }
                     }
 
                     @Override
                     protected void onSuccess(ForgetPwdData data) {
                         if(data.code == 1){
-                            // mView is used directly, so the view must be attached when the reply
-                            // comes back.
-                            mView.checkSuccess(data);
+                            // The view is gone if the user left before the reply came back.
+                            if (getView() != null) {
+                                getView().checkSuccess(data);
+                            }
                         }else{
                             ToastUtils.showShort(data.msg);
 

@@ -28,6 +28,9 @@ public class IntegralListPresenter extends AppBasePresenter<IntegralListView> {
                     @Override
                     protected void onFail(CommonException e) {
                         Log.d(TAG,"onFail: "+e.getMessage());
+                        if (getView()!=null){
+                            getView().onFail(e.getMessage());
+                        }
                     }
                     @Override
                     protected void onSuccess(IntegralListData data) {
