@@ -13,20 +13,20 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.base.app.common.base.BaseRxActivity;
 import com.base.app.common.network.RestApi;
 import com.lc.yongyuapp.constant.CommonService;
 import com.lc.yongyuapp.constant.ConstantHttp;
-import com.lc.yongyuapp.mvp.presenter.AppBasePresenter;
 import com.lc.yongyuapp.mvp.model.common.UserInfoData;
 import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.lc.yongyuapp.utils.UserHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +40,7 @@ import okhttp3.Response;
 import backend.Shared;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,17 +67,19 @@ public final class Backend {
     }
 
     /** Points this screen's requests at a closed port, as when the phone has no network, or back at the backend. */
-    public static void offline(Activity screen, boolean offline) {
-        try {
-            Field presenter = BaseRxActivity.class.getDeclaredField("mPresenter");
-            presenter.setAccessible(true);
-            Field service = AppBasePresenter.class.getDeclaredField("mService");
-            service.setAccessible(true);
-            service.set(presenter.get(screen), RestApi.getInstance().create(offline ? "http://127.0.0.1:1" : ConstantHttp.HTTP_HOST_URL, CommonService.class));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    public static void offline(Object screen, boolean offline) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mPresenter"), "mService",
+                RestApi.getInstance().create(offline ? "http://127.0.0.1:1" : ConstantHttp.HTTP_HOST_URL, CommonService.class));
     }
+
+    /** Runs the main looper, moving its clock on, until this list's refresh or load-more has stopped. */
+    public static void stopped(SmartRefreshLayout srl) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return srl.getState() == RefreshState.None;
+        });
+    }
+
 
     /**
      * Registers a person (role "1") or an institution (role "2") with this mobile and password "abc123"

@@ -3,7 +3,6 @@ package com.lc.yongyuapp.cases;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,19 +16,14 @@ import com.lc.yongyuapp.activity.message.LeaveMessageActivity;
 import com.lc.yongyuapp.activity.message.MessageActivity;
 import com.lc.yongyuapp.activity.message.MessageDetailsActivity;
 
-import com.base.app.common.network.RestApi;
-import com.lc.yongyuapp.constant.CommonService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,15 +43,11 @@ public class MessagesTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         Backend.await(() -> rv.getAdapter().getItemCount() == 10);
         // a load-more that fails on the network stops its spinner, and the next one asks for the same page
-        Object presenter = ReflectionHelpers.getField(list, "mPresenter"), service = ReflectionHelpers.getField(presenter, "mService");
-        ReflectionHelpers.setField(presenter, "mService", RestApi.getInstance().create("http://127.0.0.1:1", CommonService.class));
+        Backend.offline(list, true);
         SmartRefreshLayout srl = list.findViewById(R.id.refresh_layout);
         srl.autoLoadMore();
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return srl.getState() == RefreshState.None;
-        });
-        ReflectionHelpers.setField(presenter, "mService", service);
+        Backend.stopped(srl);
+        Backend.offline(list, false);
         srl.autoLoadMore();
         Backend.await(() -> rv.getAdapter().getItemCount() == 12);
         View first = CaseSteps.row(rv, 0);

@@ -11,15 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.base.app.common.base.BaseRxRequestFragment;
-import com.base.app.common.network.RestApi;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
 import com.lc.yongyuapp.YYApplication;
 import com.lc.yongyuapp.activity.HomePageActivity;
-import com.lc.yongyuapp.constant.CommonService;
-import com.lc.yongyuapp.mvp.presenter.AppBasePresenter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,17 +51,6 @@ final class ClinicSteps {
         Field listener = YYApplication.class.getDeclaredField("mLocationListener");
         listener.setAccessible(true);
         ((AMapLocationListener) listener.get(RuntimeEnvironment.getApplication())).onLocationChanged(fix);
-    }
-
-    /** Cuts a screen's requests off, as with no network (a closed port), or puts back the service given; returns the one it had. */
-    static Object network(Object screen, Object service) throws Exception {
-        Field presenter = BaseRxRequestFragment.class.getDeclaredField("mPresenter");
-        Field field = AppBasePresenter.class.getDeclaredField("mService");
-        presenter.setAccessible(true);
-        field.setAccessible(true);
-        Object p = presenter.get(screen), had = field.get(p);
-        field.set(p, service != null ? service : RestApi.getInstance().create("http://127.0.0.1:1", CommonService.class));
-        return had;
     }
 
     /** An institution's clinic (two pictures), approved by the platform: its id. */

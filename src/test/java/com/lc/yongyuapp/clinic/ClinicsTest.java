@@ -3,7 +3,6 @@ package com.lc.yongyuapp.clinic;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -19,7 +18,6 @@ import com.lc.yongyuapp.activity.zhensuo.DistanceDetailsActivity;
 import com.lc.yongyuapp.fragment.ZhenSuoFragment;
 import com.lc.yongyuapp.view.SmartRefreshLayoutC;
 import com.lc.yongyuapp.view.dialog.GuideChooseDialog;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import static com.lc.yongyuapp.Backend.awaitToast;
@@ -44,10 +41,7 @@ public class ClinicsTest {
 
     static void loadMore(SmartRefreshLayoutC srl) {
         srl.autoLoadMore();
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return srl.getState() == RefreshState.None;
-        });
+        Backend.stopped(srl);
     }
 
     @Test
@@ -107,9 +101,9 @@ public class ClinicsTest {
 
         SmartRefreshLayoutC srl = v.findViewById(R.id.srl_company_list);
         // no network: the load-more stops spinning, and the next one brings the page that failed
-        Object live = network(tab, null);
+        Backend.offline(tab, true);
         loadMore(srl);
-        network(tab, live);
+        Backend.offline(tab, false);
         loadMore(srl);
         assertEquals(12, rv.getAdapter().getItemCount());
         assertEquals("海滨诊所12", row(rv, 11, R.id.tv_jigouname));

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -76,9 +75,6 @@ public class TemplateScreensTest {
         SmartRefreshLayout srl = list.findViewById(R.id.refreshLayout);
         srl.autoRefresh();
         assertNotEquals(RefreshState.None, srl.getState());
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return srl.getState() == RefreshState.None;
-        });
+        Backend.stopped(srl);
     }
 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.base.app.common.network.RestApi;
 import com.lc.yongyuapp.AppTestRunner;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
@@ -19,7 +18,6 @@ import com.lc.yongyuapp.activity.home.Web2Activity;
 import com.lc.yongyuapp.activity.login.FindPwdActivity;
 import com.lc.yongyuapp.activity.login.LoginActivity;
 import com.lc.yongyuapp.activity.message.ProtocolActivity;
-import com.lc.yongyuapp.constant.CommonService;
 import com.lc.yongyuapp.constant.ConstantHttp;
 import com.lc.yongyuapp.utils.SPUtil;
 import com.lc.yongyuapp.utils.UserHelper;
@@ -192,8 +190,7 @@ public class LoginScreensTest {
     @Test
     public void bindPhoneOffTheNetworkSaysSoAndLeavesSendFree() {
         BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-        ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mPresenter"), "mService",
-                RestApi.getInstance().create("http://127.0.0.1:1", CommonService.class));
+        Backend.offline(screen, true);
         View v = root(screen);
         String send = text(v, R.id.tv_sendCode);
         type(v, R.id.et_phone, "13400000601");

@@ -9,20 +9,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.base.app.common.base.BaseRxRequestFragment;
-import com.base.app.common.network.RestApi;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.lc.yongyuapp.Backend;
 import com.lc.yongyuapp.R;
-import com.lc.yongyuapp.constant.CommonService;
-import com.lc.yongyuapp.mvp.presenter.AppBasePresenter;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -33,25 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class OrderUi {
     static void settle() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    /** Waits until a pull or a load-more has stopped spinning. */
-    static void stopped(SmartRefreshLayout srl) {
-        Backend.await(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-            return srl.getState() == RefreshState.None;
-        });
-    }
-
-    /** Cuts a screen's requests off, as with no network (a closed port), or puts back the service given; returns the one it had. */
-    static Object network(Object screen, Object service) throws Exception {
-        Field presenter = BaseRxRequestFragment.class.getDeclaredField("mPresenter");
-        Field field = AppBasePresenter.class.getDeclaredField("mService");
-        presenter.setAccessible(true);
-        field.setAccessible(true);
-        Object p = presenter.get(screen), had = field.get(p);
-        field.set(p, service != null ? service : RestApi.getInstance().create("http://127.0.0.1:1", CommonService.class));
-        return had;
     }
 
     /** Scrolls a list row into view, as the user would, and returns it. */

@@ -52,18 +52,18 @@ public class OrdersTest {
         srl.autoLoadMore();
         settle();
         rows(all, 12);
-        stopped(srl);
+        Backend.stopped(srl);
         // the shipped row's view, reused for the rows above it, shows their button again
         row(all, 11);
         for (int k = 0; k < 11; k++) assertEquals(View.VISIBLE, row(all, k).findViewById(R.id.tv_cancel_order).getVisibility());
         // no network: a pull and a load-more stop spinning
         AllOrderFragment list = (AllOrderFragment) ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
-        Object live = network(list, null);
+        Backend.offline(list, true);
         srl.autoRefresh();
-        stopped(srl);
+        Backend.stopped(srl);
         srl.autoLoadMore();
-        stopped(srl);
-        network(list, live);
+        Backend.stopped(srl);
+        Backend.offline(list, false);
         tab(a, 1, 9);
 
         RecyclerView sent = tab(a, 2, 1);

@@ -54,16 +54,16 @@ public class ProductsTest {
         SmartRefreshLayout srl = zone.findViewById(R.id.srl_company_list);
         srl.autoLoadMore();
         settle();
-        stopped(srl);
+        Backend.stopped(srl);
         assertEquals(4, rv.getAdapter().getItemCount());
         // no network: a pull and a load-more stop spinning
         Fragment tab = ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.vp_page)).getAdapter()).getItem(2);
-        Object live = network(tab, null);
+        Backend.offline(tab, true);
         srl.autoRefresh();
-        stopped(srl);
+        Backend.stopped(srl);
         srl.autoLoadMore();
-        stopped(srl);
-        network(tab, live);
+        Backend.stopped(srl);
+        Backend.offline(tab, false);
 
         click(rv, 2, R.id.tv_attr_val);
         Intent detail = started(home, ProductsActivity.class);
