@@ -22,8 +22,8 @@ public class IntegralListPresenter extends AppBasePresenter<IntegralListView> {
      * The user id comes from UserHelper at call time, so the request is for whoever is signed in
      * at that moment.
      */
-    public void postIntegralList(int accountType,String integral){
-        subscribe(mService.postIntegralList(UserHelper.getUserId(),accountType,integral),
+    public void postIntegralList(int page,String state){
+        subscribe(mService.postIntegralList(UserHelper.getUserId(),page,state),
                 new HttpRxObserver<IntegralListData>(mActivity,TAG,false) {
                     @Override
                     protected void onFail(CommonException e) {

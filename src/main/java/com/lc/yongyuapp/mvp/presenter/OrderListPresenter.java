@@ -19,9 +19,9 @@ public class OrderListPresenter extends AppBasePresenter<OrderListView> {
         TAG = "order list";
     }
 
-    public void getOrderList(int i, String type) {
-        // The page index i is sent as a string, followed by the type filter.
-        subscribe(mService.getOrderList(UserHelper.getUserId(), i + "", type), new HttpRxObserver<OrderListData>(mActivity, TAG, false) {
+    public void getOrderList(int page, String type) {
+        // The page index is sent as a string, followed by the type filter.
+        subscribe(mService.getOrderList(UserHelper.getUserId(), page + "", type), new HttpRxObserver<OrderListData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) {

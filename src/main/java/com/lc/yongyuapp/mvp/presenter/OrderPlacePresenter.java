@@ -20,8 +20,8 @@ public class OrderPlacePresenter extends AppBasePresenter<OrderSuccessView> {
     /**
      * All four ids are forwarded as ints, together with the current user id.
      */
-    public void postOrderPlace(int id, int i, int addressId, int pid) {
-        subscribe(mService.placeOrder(UserHelper.getUserId(), id, i, addressId, pid), new HttpRxObserver<OrderData>(mActivity, TAG, false) {
+    public void postOrderPlace(int addressId, int goodsId, int quantity, int orderType) {
+        subscribe(mService.placeOrder(UserHelper.getUserId(), addressId, goodsId, quantity, orderType), new HttpRxObserver<OrderData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) {

@@ -45,8 +45,8 @@ public class ProductPresenter extends AppBasePresenter<ProductView> {
      * Unlike the detail call, a non-1 code here also only toasts and never calls onFail. A view
      * waiting for a result gets nothing in that case.
      */
-    public void postProductSub(int id, int type) {
-        subscribe(mService.postProductExchange(UserHelper.getUserId(), id, type),
+    public void postProductSub(int id, int quantity) {
+        subscribe(mService.postProductExchange(UserHelper.getUserId(), id, quantity),
                 new HttpRxObserver<ProductData>(mActivity, TAG, true) {
                     @Override
                     protected void onFail(CommonException e) {
