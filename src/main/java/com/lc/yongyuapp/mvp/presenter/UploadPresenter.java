@@ -47,13 +47,11 @@ public class UploadPresenter<V extends BaseView>  extends AppBasePresenter<V> {
 
 
     protected void uploadVideo(String path, HttpRxObserver<UploadData> observer){
-        Observable<UploadData> video = getUploadObserver(path, "mp4");
-        subscribe(video,observer);
+        subscribe(getUploadObserver(path, "mp4"),observer);
     }
 
     protected void uploadImg(String path, HttpRxObserver<UploadData> observer){
-        Observable<UploadData> video = getUploadObserver(path, "jpg");
-        subscribe(video,observer);
+        subscribe(getUploadObserver(path, "jpg"),observer);
     }
 
     /**

@@ -6,7 +6,6 @@ import com.base.app.common.network.observer.HttpRxObserver;
 import com.lc.yongyuapp.mvp.model.ZiZhiData;
 import com.lc.yongyuapp.mvp.view.ZiZhiView;
 
-import io.reactivex.Observable;
 import timber.log.Timber;
 
 public class ZiZhiPresenter extends AppBasePresenter<ZiZhiView> {
@@ -18,9 +17,7 @@ public class ZiZhiPresenter extends AppBasePresenter<ZiZhiView> {
     public void postZiZhi()  {
 
         // The request takes no parameters, not even the user id.
-        Observable<ZiZhiData> po = this.mService.postZiZhi();
-
-        subscribe(po,new HttpRxObserver<ZiZhiData>(mActivity,TAG,false){
+        subscribe(this.mService.postZiZhi(),new HttpRxObserver<ZiZhiData>(mActivity,TAG,false){
             @Override
             protected void onFail(CommonException e) {
                 // Failures are only logged; the view is not notified.
