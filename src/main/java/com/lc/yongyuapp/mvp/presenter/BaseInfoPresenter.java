@@ -59,7 +59,7 @@ public class BaseInfoPresenter extends UploadPresenter<BaseInfoView> {
         // The avatar change takes two requests in order: the file upload runs first, and its
         // returned URL is then bound to the user. If the upload fails, the second request is never
         // sent.
-        HttpRxObserver avatarObservable = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
+        HttpRxObserver avatarObserver = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException exception) {
 
@@ -105,7 +105,7 @@ public class BaseInfoPresenter extends UploadPresenter<BaseInfoView> {
         };
         // The upload is started only after the observer that chains the bind request has been
         // built.
-        uploadImg(path, avatarObservable);
+        uploadImg(path, avatarObserver);
     }
 
     public void getUserInfo() {

@@ -21,7 +21,7 @@ public class FeedBackPresenter extends UploadPresenter<FeedBackView> {
 
     public void release(String content,String mobile,List<UpMedia> imgs) {
         // This final-reply observer is created first so that the upload callback can chain to it.
-        HttpRxObserver observable = new HttpRxObserver<MsgData>(mActivity, TAG, false) {
+        HttpRxObserver releaseObserver = new HttpRxObserver<MsgData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException exception) {
                 if (getView() != null) {
@@ -36,7 +36,7 @@ public class FeedBackPresenter extends UploadPresenter<FeedBackView> {
                 }
             }
         };
-        HttpRxObserver imgObservable = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
+        HttpRxObserver imgObserver = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException exception) {
                 if (getView() != null) {
@@ -48,11 +48,11 @@ public class FeedBackPresenter extends UploadPresenter<FeedBackView> {
             protected void onSuccess(UploadData data) {
                 // Only the URL from the upload reply is sent; data.getData() must be non-null. If
                 // the upload fails, the feedback is never posted.
-                subscribe(mService.releaseFeedback(UserHelper.getUserId(),content, mobile,data.getData().getUrl()), observable);
+                subscribe(mService.releaseFeedback(UserHelper.getUserId(),content, mobile,data.getData().getUrl()), releaseObserver);
             }
         };
         // The upload runs through uploadImgs from UploadPresenter and triggers the post once it
         // completes.
-        uploadImgs(imgs, imgObservable);
+        uploadImgs(imgs, imgObserver);
     }
 }

@@ -49,7 +49,7 @@ public class MyShopPresenter extends UploadPresenter<MyShopView> {
 
         // This observer is built in advance and only subscribed inside the upload success
         // callback, so it handles the save result alone.
-        final HttpRxObserver<MsgData> releaseObservable = new HttpRxObserver<MsgData>(mActivity, TAG, false) {
+        final HttpRxObserver<MsgData> releaseObserver = new HttpRxObserver<MsgData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) {
@@ -80,7 +80,7 @@ public class MyShopPresenter extends UploadPresenter<MyShopView> {
                 // The save must run after this assignment.
                 params.picarr = data.getData().getUrl();
                 subscribe(mService.saveMyShop(UserHelper.getUserId(), params.picurl, params.picarr, params.intro
-                        , params.name, params.x_val, params.y_val, params.prov, params.city, params.area, params.address, params.mobile), releaseObservable);
+                        , params.name, params.x_val, params.y_val, params.prov, params.city, params.area, params.address, params.mobile), releaseObserver);
             }
         });
     }

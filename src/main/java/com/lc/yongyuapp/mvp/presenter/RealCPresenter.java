@@ -81,7 +81,7 @@ public class RealCPresenter extends UploadPresenter<RealCView> {
     public void companyCertify(List<UpMedia> images, CertifyBody params) {
         // Created first because the upload observer's onSuccess refers to it. The company
         // submission can only start after the image upload finishes.
-        HttpRxObserver<MsgData> releaseObservable = new HttpRxObserver<MsgData>(mActivity, TAG, false) {
+        HttpRxObserver<MsgData> releaseObserver = new HttpRxObserver<MsgData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) getView().onFail(e.getMessage());
@@ -96,7 +96,7 @@ public class RealCPresenter extends UploadPresenter<RealCView> {
                 }
             }
         };
-        HttpRxObserver<UploadData> imgsObservable = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
+        HttpRxObserver<UploadData> imgsObserver = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) getView().onFail(e.getMessage());
@@ -118,10 +118,10 @@ public class RealCPresenter extends UploadPresenter<RealCView> {
                         params.id_name,
                         params.sex,
                         params.id_face,
-                        params.id_back), releaseObservable);
+                        params.id_back), releaseObserver);
             }
         };
-        uploadImgs(images, imgsObservable);
+        uploadImgs(images, imgsObserver);
     }
 
     /**

@@ -29,7 +29,7 @@ public class ReleasePresenter extends UploadPresenter<ReleaseView> {
     public void release(String id, String videoFile, List<UpMedia> images, ReleaseBody params) {
         // The chain runs video upload, then image upload, then releaseCase. Each step starts from
         // the previous step's onSuccess.
-        HttpRxObserver<BaseResponse> releaseObservable = new HttpRxObserver<BaseResponse>(mActivity, TAG, false) {
+        HttpRxObserver<BaseResponse> releaseObserver = new HttpRxObserver<BaseResponse>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) getView().onFail(e.getMessage());
@@ -40,7 +40,7 @@ public class ReleasePresenter extends UploadPresenter<ReleaseView> {
                 if (getView() != null) getView().onRelease(bean);
             }
         };
-        HttpRxObserver<UploadData> imgsObservable = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
+        HttpRxObserver<UploadData> imgsObserver = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) getView().onFail(e.getMessage());
@@ -50,19 +50,19 @@ public class ReleasePresenter extends UploadPresenter<ReleaseView> {
             protected void onSuccess(UploadData bean) {
                 // An empty URL is sent as null rather than as an empty string.
                 params.picarr = StringUtils.isEmpty(bean.getData().getUrl()) ? null : bean.getData().getUrl();
-                subscribe(mService.releaseCase(id, params.uid, params.title, params.videourl, params.picarr, params.intro), releaseObservable);
+                subscribe(mService.releaseCase(id, params.uid, params.title, params.videourl, params.picarr, params.intro), releaseObserver);
             }
         };
         // There are three paths. No video goes straight to images. A video URL already on the host
         // is stripped to a relative path and not uploaded again. Otherwise the local file is
         // uploaded first.
         if (StringUtils.isEmpty(videoFile))
-            uploadImgs(images, imgsObservable);
+            uploadImgs(images, imgsObserver);
         else if (videoFile.contains(ConstantHttp.HTTP_HOST_URL)) {
             // Removes the host prefix plus the slash, so a host URL followed by "/a.mp4" becomes
             // "a.mp4". Only the part after the host is stored.
             params.videourl = videoFile.replace(ConstantHttp.HTTP_HOST_URL + "/", "");
-            uploadImgs(images, imgsObservable);
+            uploadImgs(images, imgsObserver);
         } else
             uploadVideo(videoFile, new HttpRxObserver<UploadData>(mActivity, TAG, false) {
                 @Override
@@ -73,7 +73,7 @@ public class ReleasePresenter extends UploadPresenter<ReleaseView> {
                 @Override
                 protected void onSuccess(UploadData bean) {
                     params.videourl = bean.getData().getUrl();
-                    uploadImgs(images, imgsObservable);
+                    uploadImgs(images, imgsObserver);
                 }
             });
     }

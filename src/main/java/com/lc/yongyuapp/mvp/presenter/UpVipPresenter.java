@@ -47,7 +47,7 @@ public class UpVipPresenter extends UploadPresenter<UpVipView> {
      * through postUpVip.
      */
     public void postUpVip2(List<UpMedia> images, String indent_id, String content) {
-        HttpRxObserver<MsgData> releaseObservable = new HttpRxObserver<MsgData>(mActivity, TAG, false) {
+        HttpRxObserver<MsgData> releaseObserver = new HttpRxObserver<MsgData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) getView().onFail(e.getMessage());
@@ -63,7 +63,7 @@ public class UpVipPresenter extends UploadPresenter<UpVipView> {
                 }
             }
         };
-        HttpRxObserver<UploadData> imgsObservable = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
+        HttpRxObserver<UploadData> imgsObserver = new HttpRxObserver<UploadData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) getView().onFail(e.getMessage());
@@ -74,10 +74,10 @@ public class UpVipPresenter extends UploadPresenter<UpVipView> {
                 // Log.e throws if getUrl returns null.
                 Log.e(" getUrl()", bean.getData().getUrl());
                 // Passes the uploaded URL in the same parameter slot where postUpVip takes type.
-                subscribe(mService.postUpVip(UserHelper.getUserId(), bean.getData().getUrl(), indent_id, content), releaseObservable);
+                subscribe(mService.postUpVip(UserHelper.getUserId(), bean.getData().getUrl(), indent_id, content), releaseObserver);
             }
         };
-        uploadImgs(images, imgsObservable);
+        uploadImgs(images, imgsObserver);
     }
 
 

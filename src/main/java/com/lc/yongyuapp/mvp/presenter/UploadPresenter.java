@@ -47,11 +47,11 @@ public class UploadPresenter<V extends BaseView>  extends AppBasePresenter<V> {
 
 
     protected void uploadVideo(String path, HttpRxObserver<UploadData> observer){
-        subscribe(getUploadObserver(path, "mp4"),observer);
+        subscribe(getUploadObservable(path, "mp4"),observer);
     }
 
     protected void uploadImg(String path, HttpRxObserver<UploadData> observer){
-        subscribe(getUploadObserver(path, "jpg"),observer);
+        subscribe(getUploadObservable(path, "jpg"),observer);
     }
 
     /**
@@ -62,14 +62,14 @@ public class UploadPresenter<V extends BaseView>  extends AppBasePresenter<V> {
         // One-element array so the anonymous observer below can reset the builder of
         // already-uploaded paths.
         StringBuilder[] values = { null };
-        List<Observable<UploadData>> observers = new ArrayList<>();
+        List<Observable<UploadData>> uploads = new ArrayList<>();
         for (int i = 0; i < paths.size(); i++) {
             // A non-null path marks local media to upload by its uri; a null path means uri is
             // already a remote url to keep.
             if (paths.get(i).path != null){
-                Observable<UploadData> uploadImgObservable = getUploadObserver(paths.get(i).uri, paths.get(i).type);
+                Observable<UploadData> uploadImgObservable = getUploadObservable(paths.get(i).uri, paths.get(i).type);
                 if (uploadImgObservable != null){
-                    observers.add(uploadImgObservable);
+                    uploads.add(uploadImgObservable);
                 }else {
                     // One unreadable file aborts the whole batch before anything is uploaded.
                     callback.onError(new CommonException("图片读取异常，请重试！"));
@@ -87,7 +87,7 @@ public class UploadPresenter<V extends BaseView>  extends AppBasePresenter<V> {
         }
         // Nothing to upload: answer at once with code 1 and the remote urls, or "" when the list
         // was empty.
-        if (observers.size()== 0){
+        if (uploads.size()== 0){
             mergeData = new UploadData();
             mergeData.code = 1L;
             mergeData.setData(new UploadData.Data());
@@ -101,7 +101,7 @@ public class UploadPresenter<V extends BaseView>  extends AppBasePresenter<V> {
 
         // Uploads run concurrently, so url order in the result follows completion order, not list
         // order.
-        Observable.merge(observers)
+        Observable.merge(uploads)
                 .compose(TransformUtils.ioToMain())
                 .onErrorResumeNext(new ExceptionFunc())
                 .retryWhen(new RetryWhenNetworkException(2))
@@ -149,7 +149,7 @@ public class UploadPresenter<V extends BaseView>  extends AppBasePresenter<V> {
      * Returns null for an empty path or when the copy to cache fails; callers treat null as a read
      * error.
      */
-    private Observable<UploadData> getUploadObserver(String path,String type) {
+    private Observable<UploadData> getUploadObservable(String path,String type) {
         if (StringUtils.isEmpty(path)) return null;
         File file = null;
         if (path.contains("content://")){
