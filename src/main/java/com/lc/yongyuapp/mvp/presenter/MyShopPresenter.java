@@ -137,7 +137,7 @@ public class MyShopPresenter extends UploadPresenter<MyShopView> {
     /**
      * Returns true exactly when no uploads are pending, that is, when the counter is zero.
      */
-    public boolean isUploading() {
+    public boolean isUploadDone() {
         return upLoadings == 0;
     }
 }
