@@ -382,7 +382,7 @@ public class NewAccountActivity extends BaseRxActivity<AccountPresenter> impleme
     }
 
     @Override
-    public void onZhuxiao(MsgData MsgData) {
+    public void onZhuxiao(MsgData msgData) {
         UserHelper.clearData();
         startActivity(new Intent(mContext, LoginActivity.class). setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
@@ -392,8 +392,8 @@ public class NewAccountActivity extends BaseRxActivity<AccountPresenter> impleme
      * picked file.
      */
     @Override
-    public void onChangeAvatar(MsgData MsgData) {
-        ToastUtils.showShort(MsgData.msg);
+    public void onChangeAvatar(MsgData msgData) {
+        ToastUtils.showShort(msgData.msg);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(20));
         Glide.with(this).load(url).apply(requestOptions).into(iv_a);
         // Notifies the mine fragment only if it registered a listener; it is null when that

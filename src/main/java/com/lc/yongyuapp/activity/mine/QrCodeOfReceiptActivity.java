@@ -206,11 +206,11 @@ public class QrCodeOfReceiptActivity extends BaseRxActivity<WithdrawPresenter> i
     }
 
     @Override
-    public void onChangeAvatar(MsgData MsgData) {
+    public void onChangeAvatar(MsgData msgData) {
         if (WithdrawActivity.refreshListener != null){
             WithdrawActivity.refreshListener.setRefresh();
         }
-        ToastUtils.showShort(MsgData.msg);
+        ToastUtils.showShort(msgData.msg);
         finish();
     }
 }
