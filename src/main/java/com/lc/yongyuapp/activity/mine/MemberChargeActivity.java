@@ -346,7 +346,7 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
     }
 
     private void selectImageFromAlbum() {
-        if (Build.VERSION.SDK_INT >= 23) {//检测权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//检测权限
             // Only the write permission is checked, but both read and write are requested. Request
             // code 1 must match the case in onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {//判断权限
