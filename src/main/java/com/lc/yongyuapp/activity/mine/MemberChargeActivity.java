@@ -339,9 +339,9 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
         mPresenter.postVipInfo(page);
     }
 
-    private void copy(String name) {
+    private void copy(String content) {
         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        cmb.setPrimaryClip(ClipData.newPlainText(null, name));
+        cmb.setPrimaryClip(ClipData.newPlainText(null, content));
         Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
     }
 
