@@ -159,7 +159,7 @@ public class BindBankCardActivity extends BaseRxActivity<BankPresenter> implemen
         }
     }
 
-    private void showCredits(List<BankData.DataList> infos) {
+    private void showBankDialog(List<BankData.DataList> infos) {
         // The current bank text is passed so the dialog can reflect the existing choice.
         SelectBankDialog.Builder builder = new SelectBankDialog.Builder(mContext, tv_bank.getText().toString(), infos);
         builder.setCloseIm(new DialogInterface.OnClickListener() {
@@ -195,7 +195,7 @@ public class BindBankCardActivity extends BaseRxActivity<BankPresenter> implemen
     public void onMySelect(BankData data) {
         if (data != null) {
             if (data.data != null) {
-                showCredits(data.data);
+                showBankDialog(data.data);
             }
         }
     }

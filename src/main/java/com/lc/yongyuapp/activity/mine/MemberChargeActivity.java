@@ -212,12 +212,12 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
                     Log.e("sss", codeurl);
                     // The QR image is only fetched once the storage permission check passes.
                     // Without the permission, the request result handler retries the download.
-                    selectImageFromAlbum();
+                    saveQrCodeImage();
 
                 }
                 break;
             case R.id.tv_jibie:
-                showCredits();
+                showLevelDialog();
                 break;
             case R.id.tv_submit:
                 if (vip_id.equals("")) {
@@ -250,7 +250,7 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
     }
 
 
-    private void showCredits() {
+    private void showLevelDialog() {
         // The current label text is passed as the preselected value. list_vip is whatever the last
         // onVipInfo loaded and may be empty.
         SelectEstateDialog.Builder builder = new SelectEstateDialog.Builder(mContext, tv_jibie.getText().toString(), list_vip);
@@ -345,7 +345,7 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
         Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
     }
 
-    private void selectImageFromAlbum() {
+    private void saveQrCodeImage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//检测权限
             // Only the write permission is checked, but both read and write are requested. Request
             // code 1 must match the case in onRequestPermissionsResult.
