@@ -90,8 +90,8 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
 
         Date date = new Date(System.currentTimeMillis());
         tv_time.setText(formatter.format(date));
-        data = getTime(formatter.format(date));
-        mPresenter.onGetBalaneList(data, path, page);
+        month = getTime(formatter.format(date));
+        mPresenter.onGetBalaneList(month, path, page);
 
         srl = findViewById(R.id.srl_news_company);
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -110,7 +110,7 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
         refreshListener = new RefreshListener() {
             @Override
             public void setRefresh() {
-                mPresenter.onGetBalaneList(data, path, page = 1);
+                mPresenter.onGetBalaneList(month, path, page = 1);
             }
         };
     }
@@ -128,12 +128,12 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
         // Increments before the request; onFail steps back when a load-more fails, so the next
         // load asks for the same page again.
         page++;
-        mPresenter.onGetBalaneList(data, path, page);
+        mPresenter.onGetBalaneList(month, path, page);
     }
 
     private void refreshData() {
         page = 1;
-        mPresenter.onGetBalaneList(data, path, page);
+        mPresenter.onGetBalaneList(month, path, page);
     }
 
     /**
@@ -141,7 +141,7 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
      * changed together in the pickers.
      */
     private int page = 1;
-    private String data = "";
+    private String month = "";
     /**
      * "0" is the initial path filter. Picking a month stores "" (all paths), so its later pages
      * are filtered as its first.
@@ -184,7 +184,7 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
                         page = 1;
                         // The assignments inside the call store the new month and the cleared path
                         // for later reloads while also requesting them.
-                        mPresenter.onGetBalaneList(data = getTime(formatter.format(date)), path = "", page);
+                        mPresenter.onGetBalaneList(month = getTime(formatter.format(date)), path = "", page);
                     }
                 })
 //年月日时分秒 的显示与否
@@ -265,7 +265,7 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
                 tv_select1.setText(item.title);
                 page = 1;
                 // Stores the chosen path and requests page 1 with it in a single expression.
-                mPresenter.onGetBalaneList(data, path = item.value, page);
+                mPresenter.onGetBalaneList(month, path = item.value, page);
                 dialog.dismiss();
 
             }
@@ -388,7 +388,7 @@ public class MyBalanceActivity extends BaseRxActivity<MyBalanePresenter> impleme
                 NewMineFragment.refreshListener.setRefresh();
             }
             // Reloads from page 1, so the rows are replaced rather than a later page appended again.
-            mPresenter.onGetBalaneList(this.data, path, page = 1);
+            mPresenter.onGetBalaneList(month, path, page = 1);
         }
     }
 
