@@ -18,13 +18,13 @@ import com.lc.yongyuapp.mvp.view.CheckPasswordView;
  * Asks for the current password before moving on to change the bound phone number.
  */
 public class VerifyIdentidyActivity extends BaseRxActivity<CheckPasswordPresenter> implements CheckPasswordView {
-    private TextView tv_title,tv_make_update;
+    private TextView tv_title,tv_next_step;
   private   EditText et_pwd;
     @Override
     protected void onInit(Bundle savedInstanceState) {
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText("验证身份");
-        tv_make_update = findViewById(R.id.tv_next_step);
+        tv_next_step = findViewById(R.id.tv_next_step);
         et_pwd = findViewById(R.id.et_pwd);
      bindEvent();
 
@@ -34,7 +34,7 @@ public class VerifyIdentidyActivity extends BaseRxActivity<CheckPasswordPresente
     private void bindEvent() {
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
 
-        tv_make_update.setOnClickListener(v -> {
+        tv_next_step.setOnClickListener(v -> {
             // Only blank input is caught here; whether the password is correct is left to the
             // server.
             if (TextUtils.isEmpty(et_pwd.getText().toString().trim())){
