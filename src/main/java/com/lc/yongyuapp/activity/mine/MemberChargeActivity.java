@@ -212,12 +212,12 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
                     Log.e("sss", codeurl);
                     // The QR image is only fetched once the storage permission check passes.
                     // Without the permission, the request result handler retries the download.
-                    selectImageFromAlbum();
+                    saveQrCodeImage();
 
                 }
                 break;
             case R.id.tv_jibie:
-                showCredits();
+                showLevelDialog();
                 break;
             case R.id.tv_submit:
                 if (vip_id.equals("")) {
@@ -250,7 +250,7 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
     }
 
 
-    private void showCredits() {
+    private void showLevelDialog() {
         // The current label text is passed as the preselected value. list_vip is whatever the last
         // onVipInfo loaded and may be empty.
         SelectEstateDialog.Builder builder = new SelectEstateDialog.Builder(mContext, tv_jibie.getText().toString(), list_vip);
@@ -339,14 +339,14 @@ public class MemberChargeActivity extends BaseRxActivity<MemberChargePresenter> 
         mPresenter.postVipInfo(page);
     }
 
-    private void copy(String name) {
+    private void copy(String content) {
         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        cmb.setPrimaryClip(ClipData.newPlainText(null, name));
+        cmb.setPrimaryClip(ClipData.newPlainText(null, content));
         Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
     }
 
-    private void selectImageFromAlbum() {
-        if (Build.VERSION.SDK_INT >= 23) {//检测权限
+    private void saveQrCodeImage() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//检测权限
             // Only the write permission is checked, but both read and write are requested. Request
             // code 1 must match the case in onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {//判断权限
