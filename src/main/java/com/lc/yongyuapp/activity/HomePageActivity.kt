@@ -78,17 +78,17 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
         // and the mine tab sits at index 3.
         if (type == "Y") {
             fragments!!.add(ZhenSuoFragment())
-            (navigation as BottomNavigationView).menu.getItem(3).isVisible = true
+            navigation.menu.getItem(3).isVisible = true
         } else {
             // The list holds a fresh instance here, so this equality-based remove finds nothing;
             // the clinic tab simply is not added.
             fragments!!.remove(ZhenSuoFragment())
-            (navigation as BottomNavigationView).menu.getItem(3).isVisible = false
+            navigation.menu.getItem(3).isVisible = false
         }
         fragments!!.add(NewMineFragment())
         fragmentAdapter = HomePageFragmentAdapter(supportFragmentManager, fragments)
         BottomNavigationViewHelper.disableShiftMode(navigation)
-        (navigation as BottomNavigationView).setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
+        navigation.setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
             // Tabs 2 to 4 need a user id; without one, login opens with the tab index as "PARAM"
             // and false keeps the current tab selected.
             override fun onNavigationItemSelected(it: MenuItem): Boolean {

@@ -1,6 +1,5 @@
 package com.lc.yongyuapp.activity.zhensuo;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
@@ -74,7 +73,7 @@ public class DistanceDetailsActivity extends BaseRxActivity<CompanyDetailPresent
                 view1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Each banner model is cast to PicArr, so setBannerData must only receive PicArr
                 // items.
-                Glide.with((Context) mContext)
+                Glide.with(mContext)
                         .load(((CompanyListData.DataBean.ListBean.PicArr) model).getXBannerUrl())
                         .into(view1);
             }
