@@ -312,7 +312,7 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
         // The info string must parse as an integer; a non-numeric value throws here, outside
         // checkUpdate's try.
         if (result!= null && result.data != null && result.data.info != null)
-            checkUpdate(result!!.data!!.info.toInt())
+            checkUpdate(result.data!!.info.toInt())
 
     }
 

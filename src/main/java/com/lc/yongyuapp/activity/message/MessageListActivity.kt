@@ -56,7 +56,7 @@ class MessageListActivity : com.base.app.common.base.BaseRxActivity<com.lc.yongy
         findViewById<RecyclerView>(R.id.rv_list).addItemDecoration(com.lc.yongyuapp.utils.HomeSortItemDecoration(DisplayUtils.dp2px(14F),DisplayUtils.dp2px(0F),DisplayUtils.dp2px(0F)))
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
-        adapter?.setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             var info = this@MessageListActivity.adapter.getItem(position) as com.lc.yongyuapp.mvp.bean.HomeItemData
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshHeader(ClassicsHeader(mContext))
