@@ -30,6 +30,7 @@ import com.lc.yongyuapp.view.dialog.SubmitSuccessDialog;
 import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.lc.yongyuapp.view.picselect.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -137,7 +138,7 @@ public class RealCertificationActivity extends BaseRxActivity<RealCPresenter> im
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
                         .isWeChatStyle(true)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isSingleDirectReturn(true)
                         .isCamera(false)
                         .isCompress(true)

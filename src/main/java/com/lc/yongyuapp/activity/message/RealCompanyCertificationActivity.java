@@ -32,6 +32,7 @@ import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.lc.yongyuapp.view.picselect.GlideEngine;
 import com.lc.yongyuapp.view.picselect.HorizontalPicSelector;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -193,7 +194,7 @@ public class RealCompanyCertificationActivity extends BaseRxActivity<RealCPresen
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
                         .isWeChatStyle(true)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isSingleDirectReturn(true)
                         .isCamera(false)
                         .isCompress(true)

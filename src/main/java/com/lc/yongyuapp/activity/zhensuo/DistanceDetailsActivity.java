@@ -91,7 +91,7 @@ public class DistanceDetailsActivity extends BaseRxActivity<CompanyDetailPresent
         AMap aMap = map.getMap();
         // The LatLng constructor takes latitude first, so X_val is used as latitude and Y_val as
         // longitude.
-        aMap.setMapType(1);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         CameraUpdate cu = CameraUpdateFactory.newCameraPosition(new CameraPosition(new com.amap.api.maps2d.model.LatLng( //修改地图显示位置
                 parseDouble(result.getData().getInfo().getX_val()), parseDouble(result.getData().getInfo().getY_val())), 16, 0, 0 ));
         aMap.animateCamera(cu);//移动镜头到该位置
