@@ -69,13 +69,13 @@ public class DistanceDetailsActivity extends BaseRxActivity<CompanyDetailPresent
         mXBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {//position为图片的位置
-                ImageView view1 = (ImageView) view;
-                view1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageView imageView = (ImageView) view;
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Each banner model is cast to PicArr, so setBannerData must only receive PicArr
                 // items.
                 Glide.with(mContext)
                         .load(((CompanyListData.DataBean.ListBean.PicArr) model).getXBannerUrl())
-                        .into(view1);
+                        .into(imageView);
             }
         });
         mXBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
@@ -106,13 +106,13 @@ public class DistanceDetailsActivity extends BaseRxActivity<CompanyDetailPresent
      * camera and marker at 0,0 instead of throwing.
      */
     private Double parseDouble(String s) {
-        double i = 0.00;
+        double value = 0.00;
         try {
-            i = Double.parseDouble(s);
+            value = Double.parseDouble(s);
         } catch (Exception e) {
-            i = 0.00;
+            value = 0.00;
         }
-        return i;
+        return value;
     }
     //检查安装
     public void openWindowAfterCheck() {
@@ -190,13 +190,13 @@ public class DistanceDetailsActivity extends BaseRxActivity<CompanyDetailPresent
     //打开百度地图资源
     private void openBaiduMap(){
 
-        Intent i1 = new Intent();
+        Intent intent = new Intent();
 
         // Coordinates are inserted as the raw server strings, not the parsed values, so an
         // unparseable value goes into the URI as it is.
-        i1.setData(Uri.parse("baidumap://map/direction?destination="+mResult.getData().getInfo().getX_val()+","+mResult.getData().getInfo().getY_val()+
+        intent.setData(Uri.parse("baidumap://map/direction?destination="+mResult.getData().getInfo().getX_val()+","+mResult.getData().getInfo().getY_val()+
         "&coord_type=bd09ll&src=andr.baidu.openAPIdemo"));
-        startActivity(i1);
+        startActivity(intent);
     }
     //高德地图
     private void openGaodeMap() {
@@ -214,9 +214,9 @@ public class DistanceDetailsActivity extends BaseRxActivity<CompanyDetailPresent
         // type=walk asks for a walking route.
         Uri mUri = Uri.parse("qqmap://map/routeplan?type=walk&to=终点&tocoord="+mResult.getData().getInfo().getX_val()+","+mResult.getData().getInfo().getY_val()+
                 "&referer=呼唤");
-        Intent i1 = new Intent();
-        i1.setData(mUri);
-        startActivity(i1);
+        Intent intent = new Intent();
+        intent.setData(mUri);
+        startActivity(intent);
     }
     @Override
     protected CompanyDetailPresent bindPresenter() {
