@@ -262,15 +262,15 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
         try {
             val packageManager = mContext.packageManager
             val packageInfo = packageManager.getPackageInfo(mContext.packageName, 0)
-            val versionName: Int
+            val versionCode: Int
             if (Build.VERSION.SDK_INT > 28) {
                 // On API 29 and later the long version code is used, cut to Int to compare with
                 // the server value.
-                versionName = packageInfo.longVersionCode.toInt()
+                versionCode = packageInfo.longVersionCode.toInt()
             } else {
-                versionName = packageInfo.versionCode
+                versionCode = packageInfo.versionCode
             }
-            if (newVersion > versionName) {
+            if (newVersion > versionCode) {
                 UserHelper.haveUpdate(true)
                 updateDialog()
 

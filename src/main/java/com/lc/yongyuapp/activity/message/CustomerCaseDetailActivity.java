@@ -41,11 +41,11 @@ public class CustomerCaseDetailActivity extends BaseRxActivity<CustomerDetailPre
         cl_video = (ConstraintLayout) findViewById(R.id.cl_video);
        // The extra key here is "ID" in capitals and must parse as an int, or opening the screen
        // throws.
-       int i = Integer.parseInt(getIntent().getStringExtra("ID"));
+       int caseId = Integer.parseInt(getIntent().getStringExtra("ID"));
         tv_content = (TextView) findViewById(R.id.tv_content);
         // The request is sent before tv_content_titile is found; onGetData must not run until
         // onInit returns, or that field is still null.
-        mPresenter.getCaseDetail(i);
+        mPresenter.getCaseDetail(caseId);
         tv_content_titile = (TextView) findViewById(R.id.tv_content_titile);
         findViewById(R.id.title_back).setOnClickListener(v->finish());
     }
