@@ -78,17 +78,17 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
         // and the mine tab sits at index 3.
         if (type == "Y") {
             fragments!!.add(ZhenSuoFragment())
-            (navigation as BottomNavigationView).menu.getItem(3).isVisible = true
+            navigation.menu.getItem(3).isVisible = true
         } else {
             // The list holds a fresh instance here, so this equality-based remove finds nothing;
             // the clinic tab simply is not added.
             fragments!!.remove(ZhenSuoFragment())
-            (navigation as BottomNavigationView).menu.getItem(3).isVisible = false
+            navigation.menu.getItem(3).isVisible = false
         }
         fragments!!.add(NewMineFragment())
         fragmentAdapter = HomePageFragmentAdapter(supportFragmentManager, fragments)
         BottomNavigationViewHelper.disableShiftMode(navigation)
-        (navigation as BottomNavigationView).setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
+        navigation.setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
             // Tabs 2 to 4 need a user id; without one, login opens with the tab index as "PARAM"
             // and false keeps the current tab selected.
             override fun onNavigationItemSelected(it: MenuItem): Boolean {
@@ -262,15 +262,15 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
         try {
             val packageManager = mContext.packageManager
             val packageInfo = packageManager.getPackageInfo(mContext.packageName, 0)
-            val versionName: Int
+            val versionCode: Int
             if (Build.VERSION.SDK_INT > 28) {
                 // On API 29 and later the long version code is used, cut to Int to compare with
                 // the server value.
-                versionName = packageInfo.longVersionCode.toInt()
+                versionCode = packageInfo.longVersionCode.toInt()
             } else {
-                versionName = packageInfo.versionCode
+                versionCode = packageInfo.versionCode
             }
-            if (newVersion > versionName) {
+            if (newVersion > versionCode) {
                 UserHelper.haveUpdate(true)
                 updateDialog()
 
@@ -312,7 +312,7 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
         // The info string must parse as an integer; a non-numeric value throws here, outside
         // checkUpdate's try.
         if (result!= null && result.data != null && result.data.info != null)
-            checkUpdate(result!!.data!!.info.toInt())
+            checkUpdate(result.data!!.info.toInt())
 
     }
 
