@@ -311,7 +311,7 @@ public class TheCompanyRegisterFragment extends BaseRxRequestFragment<RegisterPr
                 if (!TextUtils.isEmpty(et_inviteCode.getText().toString().trim()))
                 map.put("invite_code", et_inviteCode.getText().toString().trim());
 
-                ((RegisterPresenter) mPresenter).postResgister(map);
+                mPresenter.postResgister(map);
 
                 break;
             case R.id.tv_sendCode:
@@ -380,7 +380,7 @@ public class TheCompanyRegisterFragment extends BaseRxRequestFragment<RegisterPr
         if (!TextUtils.isEmpty(et_inviteCode.getText().toString().trim()))
             map.put("invite_code", et_inviteCode.getText().toString().trim());
 
-        ((RegisterPresenter) mPresenter).postResgister(map);
+        mPresenter.postResgister(map);
     }
 
     @Override
