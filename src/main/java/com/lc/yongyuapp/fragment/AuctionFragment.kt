@@ -76,7 +76,7 @@ class AuctionFragment : BaseRxRequestFragment<BasePresenter2>(),MainView,TabLayo
         // The layout manager is set before the adapter is bound, so the RecyclerView can lay out
         // the rows as soon as it has data.
         mRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        adaper!!.bindToRecyclerView(mRecyclerView)
+        adaper.bindToRecyclerView(mRecyclerView)
 
     }
 }

@@ -64,7 +64,7 @@ class FindFragment : BaseRxRequestFragment<BasePresenter2>(),MainView,TabLayout.
         mRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         // Binding attaches the adapter to this RecyclerView, which already has its vertical layout
         // manager.
-        adaper!!.bindToRecyclerView(mRecyclerView)
+        adaper.bindToRecyclerView(mRecyclerView)
 
     }
 }

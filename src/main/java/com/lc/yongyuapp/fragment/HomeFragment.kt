@@ -59,7 +59,7 @@ class HomeFragment:  BaseRxRequestFragment<BasePresenter2>(){
         // The adapter holds whatever requestInfo returns when onInit runs; the grid does not
         // refresh after that.
         val adaper = HomeAdapter(RequestService.requestInfo(""))
-        adaper!!.bindToRecyclerView(rv_list)
+        adaper.bindToRecyclerView(rv_list)
     }
 
 

@@ -72,7 +72,7 @@ class OfferFragment : BaseRxRequestFragment<BasePresenter2>(),MainView,TabLayout
         data.add(HomeItemData())
         val adaper = OfferAdapter(data)
         mRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        adaper!!.bindToRecyclerView(mRecyclerView)
+        adaper.bindToRecyclerView(mRecyclerView)
 
     }
 }
