@@ -58,7 +58,7 @@ public class AllOrderFragment extends BaseRxRequestFragment<OrderListPresenter> 
         tv_zhanwei = rootView.findViewById(R.id.tv_zhanwei);
         RecyclerView orderRv = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         orderRv.setLayoutManager(new LinearLayoutManager(mContext));
-        orderRv.addItemDecoration(new LinearItemDecoration(mContext, 1, R.drawable.divider_trans_h10mar0));
+        orderRv.addItemDecoration(new LinearItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider_trans_h10mar0));
         mAdapter = new OrderAdapter(mContext, new ArrayList<>());
         mAdapter.setListener(new OrderAdapter.OnItemClick() {
             @Override

@@ -523,7 +523,7 @@ public class MineFragment extends BaseRxRequestFragment<MinePresenter> implement
                 // before it is passed on as the other user's identifier. A code that is not valid
                 // Base64 makes Base64.decode throw IllegalArgumentException; it is only a toast.
                 try {
-                    String value = new String(Base64.decode(result.getContents().getBytes(), 0));
+                    String value = new String(Base64.decode(result.getContents().getBytes(), Base64.DEFAULT));
                     mPresenter.getOtherInfo(value);
                 } catch (IllegalArgumentException e) {
                     ToastUtils.showShort("无效的二维码");
