@@ -41,8 +41,7 @@ public class TeamRewardAdapter2 extends RecyclerView.Adapter<TeamRewardAdapter2.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.team_reward2_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
