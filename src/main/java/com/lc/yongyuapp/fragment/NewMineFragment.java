@@ -573,51 +573,38 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
                 break;
 
             case R.id.item_my_fabu:
-                Intent intent4 = new Intent(mContext, MySendActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(mContext, MySendActivity.class));
                 break;
 
             case R.id.item_my_cailiao:
-                Intent intent5 = new Intent(mContext, QualificationMaterialsActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(mContext, QualificationMaterialsActivity.class));
                 break;
 
             // PARAM chooses the starting tab in OrderActivity: 0 for all, then 1 to 4 for the four
             // status tabs below.
             case R.id.tv_all:
-                Intent intent7 = new Intent(mContext, OrderActivity.class);
-                intent7.putExtra("PARAM", 0);
-                startActivity(intent7);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 0));
                 break;
 
             case R.id.tv_daishen:
 
-                Intent intent8 = new Intent(mContext, OrderActivity.class);
-                intent8.putExtra("PARAM", 1);
-                startActivity(intent8);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 1));
                 break;
 
             case R.id.tv_fahuo:
-                Intent intent9 = new Intent(mContext, OrderActivity.class);
-                intent9.putExtra("PARAM", 2);
-                startActivity(intent9);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 2));
                 break;
 
             case R.id.tv_wancheng:
-                Intent intent10 = new Intent(mContext, OrderActivity.class);
-                intent10.putExtra("PARAM", 3);
-                startActivity(intent10);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 3));
                 break;
 
             case R.id.tv_yiquxiao:
-                Intent intent11 = new Intent(mContext, OrderActivity.class);
-                intent11.putExtra("PARAM", 4);
-                startActivity(intent11);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 4));
                 break;
 
             case R.id.tv_tuandui:
-                Intent intent12 = new Intent(mContext, TeamRewardActivity.class);
-                startActivity(intent12);
+                startActivity(new Intent(mContext, TeamRewardActivity.class));
                 break;
 
             case R.id.tv_my_jiangli:
@@ -628,8 +615,7 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
                 break;
 
             case R.id.tv_yue:
-                Intent intent13 = new Intent(mContext, MyBalanceActivity.class);
-                startActivity(intent13);
+                startActivity(new Intent(mContext, MyBalanceActivity.class));
                 break;
             case R.id.tv_jifen:
                 startActivity(new Intent(mContext, IntegrateActivity.class));
