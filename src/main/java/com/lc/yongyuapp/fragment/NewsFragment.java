@@ -28,7 +28,7 @@ public class NewsFragment extends BaseRxRequestFragment<NewsTypePresenter> imple
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private List<Fragment> list = new ArrayList<>();
-    private String[] str;
+    private String[] titles;
     private TextView tv_retry;
 
     @Override
@@ -80,17 +80,17 @@ public class NewsFragment extends BaseRxRequestFragment<NewsTypePresenter> imple
         list.clear();
         // One slot more than the category count, for the fixed last tab; e.g. 3 categories give 4
         // titles, index 3 being "客户案例".
-        str = new String[newsTypeData.getData().getList().size() + 1];
+        titles = new String[newsTypeData.getData().getList().size() + 1];
         for (int i = 0; i < newsTypeData.getData().getList().size(); i++) {
             list.add(new CompanyNewsFragment().setType(newsTypeData.getData().getList().get(i).getId()));
-            str[i] = newsTypeData.getData().getList().get(i).getTitle();
+            titles[i] = newsTypeData.getData().getList().get(i).getTitle();
         }
         // Fragments and titles are added in the same order, so tab i's title matches fragment i.
-        str[str.length - 1] = "客户案例";
+        titles[titles.length - 1] = "客户案例";
         list.add(new CustomerCaseFragment());
 
         // The child fragment manager ties the tab fragments to this fragment's lifecycle.
-        TabFragmentAdapter fragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(), list, str);
+        TabFragmentAdapter fragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(), list, titles);
         viewPager.setAdapter(fragmentAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }
