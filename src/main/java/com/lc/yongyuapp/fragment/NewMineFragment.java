@@ -133,7 +133,7 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
      * Privacy flag. True shows real totals and false shows "****". It starts true, so values are
      * visible on first load.
      */
-    private boolean type = true;
+    private boolean showTotals = true;
 
     @Override
     protected int getLayoutResource() {
@@ -217,11 +217,11 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
         // Integral is concatenated with "" to make a String, so a numeric field still displays and
         // can be restored by the toggle.
         integral = data.data.info.integral+"";
-        tv_balance.setText(type ? balance : "****");
-        tv_contribution_month.setText(type ? contribution_month : "****");
-        tv_contribution.setText(type ? contribution : "****");
-        tv_team_number.setText(type ? team_number : "****");
-        tv_integral.setText(type ? integral : "****");
+        tv_balance.setText(showTotals ? balance : "****");
+        tv_contribution_month.setText(showTotals ? contribution_month : "****");
+        tv_contribution.setText(showTotals ? contribution : "****");
+        tv_team_number.setText(showTotals ? team_number : "****");
+        tv_integral.setText(showTotals ? integral : "****");
 
         // Corner radius of 10 px for the avatar image.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));//圆角
@@ -642,13 +642,13 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
             // Each tap flips the flag, swaps the eye icon in the first child of ll_privacy, and
             // masks or restores all five totals together.
             case R.id.ll_privacy:
-                type = !type;
-                ((ImageView) ll_privacy.getChildAt(0)).setImageResource( type ? R.mipmap.yan : R.mipmap.biyan);
-                tv_balance.setText(type ? balance : "****");
-                tv_contribution_month.setText( type ? contribution_month : "****");
-                tv_contribution.setText( type ? contribution : "****");
-                tv_team_number.setText( type ? team_number : "****");
-                tv_integral.setText( type ? integral : "****");
+                showTotals = !showTotals;
+                ((ImageView) ll_privacy.getChildAt(0)).setImageResource( showTotals ? R.mipmap.yan : R.mipmap.biyan);
+                tv_balance.setText(showTotals ? balance : "****");
+                tv_contribution_month.setText( showTotals ? contribution_month : "****");
+                tv_contribution.setText( showTotals ? contribution : "****");
+                tv_team_number.setText( showTotals ? team_number : "****");
+                tv_integral.setText( showTotals ? integral : "****");
                 break;
         }
     }
