@@ -36,13 +36,13 @@ public class MessageAdapter extends BaseRcvAdapter<MessageData.DataBean.ListBean
             // The details screen receives the message id under the "id" key.
             intent.putExtra("id", data.id);
             mContext.startActivity(intent);
-            // oc() runs after startActivity, and setOnItemClick must be called beforehand or the
+            // onClick() runs after startActivity, and setOnItemClick must be called beforehand or the
             // tap will fail.
-            onItemClick.oc();
+            onItemClick.onClick();
         });
     }
 
     public interface OnItemClick {
-        void oc();
+        void onClick();
     }
 }

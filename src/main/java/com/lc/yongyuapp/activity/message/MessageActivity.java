@@ -42,7 +42,7 @@ public class MessageActivity extends BaseRxActivity<MessageListPresenter> implem
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClick(new MessageAdapter.OnItemClick() {
             @Override
-            public void oc() {
+            public void onClick() {
                 // Tapping any item marks the result as RESULT_OK, so the caller can tell that at
                 // least one message was opened.
                 setResult(RESULT_OK);
