@@ -30,7 +30,7 @@ public class CompanyAdapter extends BaseRcvAdapter<CategoryData.DataBean> {
     }
 
     public interface onCompanyNameClick {
-        void chooseCompanyNameClick(String chooseString, int idString);
+        void chooseCompanyNameClick(String chooseString, int id);
     }
 
     public void setOnCompanyNameClick(onCompanyNameClick onCompanyNameClick) {
