@@ -133,7 +133,7 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
      * Privacy flag. True shows real totals and false shows "****". It starts true, so values are
      * visible on first load.
      */
-    private boolean type = true;
+    private boolean showTotals = true;
 
     @Override
     protected int getLayoutResource() {
@@ -217,11 +217,11 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
         // Integral is concatenated with "" to make a String, so a numeric field still displays and
         // can be restored by the toggle.
         integral = data.data.info.integral+"";
-        tv_balance.setText(type ? balance : "****");
-        tv_contribution_month.setText(type ? contribution_month : "****");
-        tv_contribution.setText(type ? contribution : "****");
-        tv_team_number.setText(type ? team_number : "****");
-        tv_integral.setText(type ? integral : "****");
+        tv_balance.setText(showTotals ? balance : "****");
+        tv_contribution_month.setText(showTotals ? contribution_month : "****");
+        tv_contribution.setText(showTotals ? contribution : "****");
+        tv_team_number.setText(showTotals ? team_number : "****");
+        tv_integral.setText(showTotals ? integral : "****");
 
         // Corner radius of 10 px for the avatar image.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));//圆角
@@ -573,51 +573,38 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
                 break;
 
             case R.id.item_my_fabu:
-                Intent intent4 = new Intent(mContext, MySendActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(mContext, MySendActivity.class));
                 break;
 
             case R.id.item_my_cailiao:
-                Intent intent5 = new Intent(mContext, QualificationMaterialsActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(mContext, QualificationMaterialsActivity.class));
                 break;
 
             // PARAM chooses the starting tab in OrderActivity: 0 for all, then 1 to 4 for the four
             // status tabs below.
             case R.id.tv_all:
-                Intent intent7 = new Intent(mContext, OrderActivity.class);
-                intent7.putExtra("PARAM", 0);
-                startActivity(intent7);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 0));
                 break;
 
             case R.id.tv_daishen:
 
-                Intent intent8 = new Intent(mContext, OrderActivity.class);
-                intent8.putExtra("PARAM", 1);
-                startActivity(intent8);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 1));
                 break;
 
             case R.id.tv_fahuo:
-                Intent intent9 = new Intent(mContext, OrderActivity.class);
-                intent9.putExtra("PARAM", 2);
-                startActivity(intent9);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 2));
                 break;
 
             case R.id.tv_wancheng:
-                Intent intent10 = new Intent(mContext, OrderActivity.class);
-                intent10.putExtra("PARAM", 3);
-                startActivity(intent10);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 3));
                 break;
 
             case R.id.tv_yiquxiao:
-                Intent intent11 = new Intent(mContext, OrderActivity.class);
-                intent11.putExtra("PARAM", 4);
-                startActivity(intent11);
+                startActivity(new Intent(mContext, OrderActivity.class).putExtra("PARAM", 4));
                 break;
 
             case R.id.tv_tuandui:
-                Intent intent12 = new Intent(mContext, TeamRewardActivity.class);
-                startActivity(intent12);
+                startActivity(new Intent(mContext, TeamRewardActivity.class));
                 break;
 
             case R.id.tv_my_jiangli:
@@ -628,8 +615,7 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
                 break;
 
             case R.id.tv_yue:
-                Intent intent13 = new Intent(mContext, MyBalanceActivity.class);
-                startActivity(intent13);
+                startActivity(new Intent(mContext, MyBalanceActivity.class));
                 break;
             case R.id.tv_jifen:
                 startActivity(new Intent(mContext, IntegrateActivity.class));
@@ -656,13 +642,13 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
             // Each tap flips the flag, swaps the eye icon in the first child of ll_privacy, and
             // masks or restores all five totals together.
             case R.id.ll_privacy:
-                type = !type;
-                ((ImageView) ll_privacy.getChildAt(0)).setImageResource( type ? R.mipmap.yan : R.mipmap.biyan);
-                tv_balance.setText(type ? balance : "****");
-                tv_contribution_month.setText( type ? contribution_month : "****");
-                tv_contribution.setText( type ? contribution : "****");
-                tv_team_number.setText( type ? team_number : "****");
-                tv_integral.setText( type ? integral : "****");
+                showTotals = !showTotals;
+                ((ImageView) ll_privacy.getChildAt(0)).setImageResource( showTotals ? R.mipmap.yan : R.mipmap.biyan);
+                tv_balance.setText(showTotals ? balance : "****");
+                tv_contribution_month.setText( showTotals ? contribution_month : "****");
+                tv_contribution.setText( showTotals ? contribution : "****");
+                tv_team_number.setText( showTotals ? team_number : "****");
+                tv_integral.setText( showTotals ? integral : "****");
                 break;
         }
     }
