@@ -68,19 +68,19 @@ public class UserHelper {
     public static String getAddress() {
         // Whichever login stored USER_INFO, it is read back as UserInfoData.Data.UserInfo, so
         // WeChat data only supplies the fields both types share.
-        UserInfoData.Data.UserInfo o = (UserInfoData.Data.UserInfo) SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
         return parseNull(o == null ? "" : o.getAddress());
     }
 
     public static String getStatus() {
-        UserInfoData.Data.UserInfo o = (UserInfoData.Data.UserInfo) SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
         return parseNull(o == null ? "" : o.getStatus());
     }
 
     public static boolean setStatus(String status) {
         // This is a read-modify-write of the whole object with no locking, so concurrent setters
         // can overwrite each other.
-        UserInfoData.Data.UserInfo o = (UserInfoData.Data.UserInfo) SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
         if (o != null) {
             o.setStatus(status);
             SPUtils.putObject(YYApplication.getInstance(), fn, USER_INFO, o);
@@ -91,22 +91,22 @@ public class UserHelper {
     }
 
     public static String getMobile() {
-        UserInfoData.Data.UserInfo o = (UserInfoData.Data.UserInfo) SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
         return parseNull(o == null ? "" : o.getMobile());
     }
 
     public static String getCompanyName() {
-        UserInfoData.Data.UserInfo o = (UserInfoData.Data.UserInfo) SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
         return parseNull(o == null ? "" : o.getName());
     }
 
     public static String getUserName() {
-        UserInfoData.Data.UserInfo o = (UserInfoData.Data.UserInfo) SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
         return parseNull(o == null ? "" : o.getUsername());
     }
 
     public static String getRole() {
-        UserInfoData.Data.UserInfo o = (UserInfoData.Data.UserInfo) SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
         return parseNull(o == null ? "" : o.getRole());
     }
 
