@@ -68,22 +68,22 @@ public class UserHelper {
     public static String getAddress() {
         // Whichever login stored USER_INFO, it is read back as UserInfoData.Data.UserInfo, so
         // WeChat data only supplies the fields both types share.
-        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
-        return parseNull(o == null ? "" : o.getAddress());
+        UserInfoData.Data.UserInfo userInfo = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        return parseNull(userInfo == null ? "" : userInfo.getAddress());
     }
 
     public static String getStatus() {
-        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
-        return parseNull(o == null ? "" : o.getStatus());
+        UserInfoData.Data.UserInfo userInfo = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        return parseNull(userInfo == null ? "" : userInfo.getStatus());
     }
 
     public static boolean setStatus(String status) {
         // This is a read-modify-write of the whole object with no locking, so concurrent setters
         // can overwrite each other.
-        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
-        if (o != null) {
-            o.setStatus(status);
-            SPUtils.putObject(YYApplication.getInstance(), fn, USER_INFO, o);
+        UserInfoData.Data.UserInfo userInfo = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        if (userInfo != null) {
+            userInfo.setStatus(status);
+            SPUtils.putObject(YYApplication.getInstance(), fn, USER_INFO, userInfo);
             return true;
         }
         // Returns false when no user info is stored, and nothing is written in that case.
@@ -91,23 +91,23 @@ public class UserHelper {
     }
 
     public static String getMobile() {
-        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
-        return parseNull(o == null ? "" : o.getMobile());
+        UserInfoData.Data.UserInfo userInfo = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        return parseNull(userInfo == null ? "" : userInfo.getMobile());
     }
 
     public static String getCompanyName() {
-        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
-        return parseNull(o == null ? "" : o.getName());
+        UserInfoData.Data.UserInfo userInfo = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        return parseNull(userInfo == null ? "" : userInfo.getName());
     }
 
     public static String getUserName() {
-        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
-        return parseNull(o == null ? "" : o.getUsername());
+        UserInfoData.Data.UserInfo userInfo = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        return parseNull(userInfo == null ? "" : userInfo.getUsername());
     }
 
     public static String getRole() {
-        UserInfoData.Data.UserInfo o = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
-        return parseNull(o == null ? "" : o.getRole());
+        UserInfoData.Data.UserInfo userInfo = SPUtils.getObject(YYApplication.getInstance(), fn, USER_INFO, UserInfoData.Data.UserInfo.class);
+        return parseNull(userInfo == null ? "" : userInfo.getRole());
     }
 
     public static void haveUpdate(boolean update) {
