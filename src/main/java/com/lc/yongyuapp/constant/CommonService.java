@@ -427,4 +427,3 @@ public interface CommonService {
                                    @Field("y_val") String yVal, @Field("prov") String prov, @Field("city") String city,
                                    @Field("area") String area, @Field("address") String address, @Field("mobile") String mobile);
 }
-// complete
