@@ -20,20 +20,18 @@ public class HttpIntercept {
 
     @SuppressWarnings("WeakerAccess")
     public static void logHandle(Request request, Response response) throws IOException {
-        // This is not a copy; writing the body reads the same request object.
-        final Request copy = request;
         final Buffer buffer = new Buffer();
-        if (copy.body() != null) {
-            copy.body().writeTo(buffer);
+        if (request.body() != null) {
+            request.body().writeTo(buffer);
         } else {
             Timber.tag("Request").w("request.body() == null");
         }
 
         Timber.tag("Request").w("Sending Request %s on %n Params --->  %s%n Connection ---> %s%n Headers ---> %s",
                 request.url(),
-                copy.body() != null ? buffer.readUtf8() : "null",
+                request.body() != null ? buffer.readUtf8() : "null",
                 "--",
-                copy.headers());
+                request.headers());
 
         // Both timestamps are taken back to back, so the logged duration is about 0 ms rather than
         // the network time.
