@@ -52,8 +52,8 @@ public class HttpIntercept {
         // Only the gzip and zlib encodings are decoded; any other encoding is read as text using
         // the declared charset.
         boolean gzipped = "gzip".equalsIgnoreCase(response.headers().get("Content-Encoding"));
-        String zlibBackup = response.headers().get("Content-Encoding");
-        boolean zlibed = zlibBackup != null && zlibBackup.equalsIgnoreCase("zlib");
+        String contentEncoding = response.headers().get("Content-Encoding");
+        boolean zlibed = contentEncoding != null && contentEncoding.equalsIgnoreCase("zlib");
         String str = null;
 
         if (gzipped) {
