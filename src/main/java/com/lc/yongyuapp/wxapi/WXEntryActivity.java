@@ -131,9 +131,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.body() != null) {
                     try {
-                        JSONObject response1 = new JSONObject(response.body().string());
-                        String accessToken = response1.getString("access_token");
-                        String openId = response1.getString("openid");
+                        JSONObject json = new JSONObject(response.body().string());
+                        String accessToken = json.getString("access_token");
+                        String openId = json.getString("openid");
                         getUserInfo(accessToken, openId);
                     } catch (JSONException e) {
                         e.printStackTrace();
