@@ -197,8 +197,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             });
 
 
-                    String exitMsg = null;
-                    exitPage(exitMsg);
+                    exitPage(null);
                 } else {
                     String msg = "授权信息拉取失败";
                     exitPage(msg);
@@ -220,15 +219,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     protected void showToast(String msg) {
-        final String exitMsg = msg;
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            Toast.makeText(WXEntryActivity.this, exitMsg, Toast.LENGTH_LONG).show();
+            Toast.makeText(WXEntryActivity.this, msg, Toast.LENGTH_LONG).show();
         } else {
             // 在主线程弹出，避免阻塞后台线程
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(WXEntryActivity.this, exitMsg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(WXEntryActivity.this, msg, Toast.LENGTH_LONG).show();
                 }
             });
         }
