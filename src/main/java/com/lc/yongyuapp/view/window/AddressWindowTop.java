@@ -30,7 +30,7 @@ public class AddressWindowTop extends PopupWindow implements AddressTopWindowAda
     /**
      * Reused buffer for the parent's window coordinates, written by show().
      */
-    private final int[] l = {0, 0};
+    private final int[] location = {0, 0};
 
     private final Activity mActivity;
     private final ViewGroup parent;
@@ -146,9 +146,9 @@ public class AddressWindowTop extends PopupWindow implements AddressTopWindowAda
         if (v == null || Build.VERSION.SDK_INT >= 24) {
             // Places the window exactly over the parent, for example a parent at (0, 200) with
             // height 1600 gives a 1600-pixel window at y 200.
-            parent.getLocationInWindow(l);
+            parent.getLocationInWindow(location);
             setHeight(parent.getHeight());
-            showAtLocation(parent, Gravity.NO_GRAVITY, l[0], l[1]);
+            showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1]);
         } else {
             showAsDropDown(v, 0, 0);
         }
