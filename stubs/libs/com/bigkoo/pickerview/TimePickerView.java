@@ -161,7 +161,7 @@ public class TimePickerView {
         picker.setDisplayedValues(shown);
         picker.setWrapSelectorWheel(b.cyclic);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(b.textColorOut);
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.contentSize, b.context.getResources().getDisplayMetrics()));
         }

@@ -39,7 +39,7 @@ class HomeListInfo : MultiItemEntity {
      * Defaults to AD_TYPE (4), so an item whose type is never set is laid out as an advertisement
      * row by a multi-type adapter.
      */
-    var currType: Int = 4;
+    var currType: Int = AD_TYPE;
 
     /**
      * The adapter picks the item layout from this value; it must be one of the companion constants

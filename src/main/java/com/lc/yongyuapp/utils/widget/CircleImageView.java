@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -31,7 +32,7 @@ public class CircleImageView extends AppCompatImageView {
             buffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             paint.setShader(new BitmapShader(buffer, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         }
-        buffer.eraseColor(0);
+        buffer.eraseColor(Color.TRANSPARENT);
         super.onDraw(new Canvas(buffer));
         canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, paint);
     }

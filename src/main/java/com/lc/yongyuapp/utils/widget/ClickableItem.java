@@ -2,6 +2,7 @@ package com.lc.yongyuapp.utils.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ public class ClickableItem extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = DesignUtils.dp2px(context, 16);
         setPadding(pad, 0, pad, 0);
-        if (getBackground() == null) setBackgroundColor(0xFFFFFFFF);
+        if (getBackground() == null) setBackgroundColor(Color.WHITE);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         TextView tv_label = text(a.getText(0), 15, 0xFF333333);
         a.recycle();

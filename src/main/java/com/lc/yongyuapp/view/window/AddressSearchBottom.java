@@ -174,7 +174,7 @@ public class AddressSearchBottom extends PopupWindow {
      */
     public void show(View v, String city) {
         this.city = city;
-        if (v == null || Build.VERSION.SDK_INT >= 24) {
+        if (v == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         } else {
             showAsDropDown(v, 0, 0);

@@ -153,7 +153,7 @@ public class AddressWindowBottom extends PopupWindow implements AddressBottomWin
     }
 
     public void show(View v) {
-        if (v == null || Build.VERSION.SDK_INT >= 24) {
+        if (v == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         } else {
             showAsDropDown(v, 0, 0);

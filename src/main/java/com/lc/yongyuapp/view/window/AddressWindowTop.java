@@ -143,7 +143,7 @@ public class AddressWindowTop extends PopupWindow implements AddressTopWindowAda
     }
 
     public void show(View v) {
-        if (v == null || Build.VERSION.SDK_INT >= 24) {
+        if (v == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Places the window exactly over the parent, for example a parent at (0, 200) with
             // height 1600 gives a 1600-pixel window at y 200.
             parent.getLocationInWindow(location);
