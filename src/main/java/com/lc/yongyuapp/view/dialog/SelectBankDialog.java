@@ -120,6 +120,6 @@ public class SelectBankDialog extends Dialog {
     }
 
     public interface SubListener {
-        void onSet(String bank_id, String bank_name, DialogInterface lisenter);
+        void onSet(String bank_id, String bank_name, DialogInterface dialogInterface);
     }
 }

@@ -115,6 +115,6 @@ public class SelectEstateDialog extends Dialog {
     }
 
     public interface SubListener {
-        void onSet(VipInfoData.VipBean bean, DialogInterface lisenter);
+        void onSet(VipInfoData.VipBean bean, DialogInterface dialogInterface);
     }
 }

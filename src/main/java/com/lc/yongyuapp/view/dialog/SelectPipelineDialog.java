@@ -119,6 +119,6 @@ public class SelectPipelineDialog extends Dialog {
     }
 
     public interface SubListener {
-        void onSet(PathBean bean, DialogInterface lisenter);
+        void onSet(PathBean bean, DialogInterface dialogInterface);
     }
 }

@@ -119,6 +119,6 @@ public class SelectTimwDialog extends Dialog {
     }
 
     public interface SubListener {
-        void onSet(String time, DialogInterface lisenter);
+        void onSet(String time, DialogInterface dialogInterface);
     }
 }
