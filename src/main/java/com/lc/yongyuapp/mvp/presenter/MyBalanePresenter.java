@@ -19,10 +19,10 @@ public class MyBalanePresenter extends AppBasePresenter<MyBalaneView> {
     }
 
     //获取列表
-    public void onGetBalaneList(String type, String date, int page){
+    public void onGetBalaneList(String month, String path, int page){
         // The user id comes from UserHelper on each call, so a request always uses the current
         // user. The third argument false is passed the same way as in the other list loads here.
-        subscribe(mService.myBalane(UserHelper.getUserId(), type, date,page), new HttpRxObserver<MyBalaneData>(mActivity, TAG, false) {
+        subscribe(mService.myBalane(UserHelper.getUserId(), month, path,page), new HttpRxObserver<MyBalaneData>(mActivity, TAG, false) {
             @Override
             protected void onFail(CommonException e) {
                 if (getView() != null) {
