@@ -215,7 +215,7 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
 
     private fun requestPermission() {
         // 申请定位权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only coarse location is checked, yet all four location permissions are asked for
             // with request code 1.
             if (ContextCompat
@@ -263,7 +263,7 @@ class HomePageActivity : BaseRxActivity<HomePagePresenter>(), HomePageView {
             val packageManager = mContext.packageManager
             val packageInfo = packageManager.getPackageInfo(mContext.packageName, 0)
             val versionCode: Int
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 // On API 29 and later the long version code is used, cut to Int to compare with
                 // the server value.
                 versionCode = packageInfo.longVersionCode.toInt()

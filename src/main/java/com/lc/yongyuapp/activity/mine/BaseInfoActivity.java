@@ -24,6 +24,7 @@ import com.lc.yongyuapp.utils.widget.CircleImageView;
 import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.lc.yongyuapp.view.picselect.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -134,7 +135,7 @@ public class BaseInfoActivity extends BaseRxActivity<BaseInfoPresenter> implemen
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())// 图片加载引擎
                         .isWeChatStyle(true)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isSingleDirectReturn(true)
                         .isCamera(false)
                         .maxSelectNum(1)

@@ -39,6 +39,7 @@ import com.lc.yongyuapp.view.dialog.AllMyDialog;
 import com.lc.yongyuapp.view.dialog.TakePhotoDialog;
 import com.lc.yongyuapp.view.picselect.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -442,7 +443,7 @@ public class NewAccountActivity extends BaseRxActivity<AccountPresenter> impleme
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
                         .isWeChatStyle(true)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isSingleDirectReturn(true)
                         .isCamera(false)
                         .maxSelectNum(1)
