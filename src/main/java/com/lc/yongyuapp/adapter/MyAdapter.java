@@ -36,7 +36,7 @@ public class MyAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         View view = View.inflate(mContext, R.layout.item_picture, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv);
+        ImageView iv = view.findViewById(R.id.iv);
 
         Glide.with(mContext).load(mData.get(position)).into(iv);
         // The page must be added to the container before it is returned, because isViewFromObject

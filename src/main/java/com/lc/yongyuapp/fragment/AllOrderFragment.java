@@ -56,7 +56,7 @@ public class AllOrderFragment extends BaseRxRequestFragment<OrderListPresenter> 
         // the view exists triggers a reload of page 1.
         EventBus.getDefault().register(this);
         tv_zhanwei = rootView.findViewById(R.id.tv_zhanwei);
-        RecyclerView orderRv = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView orderRv = rootView.findViewById(R.id.recycler_view);
         orderRv.setLayoutManager(new LinearLayoutManager(mContext));
         orderRv.addItemDecoration(new LinearItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider_trans_h10mar0));
         mAdapter = new OrderAdapter(mContext, new ArrayList<>());

@@ -67,7 +67,7 @@ public class CompanyNewsFragment extends BaseRxRequestFragment<NewsPresenter> im
             }
         });
 
-        srl = (SmartRefreshLayoutC) rootView.findViewById(R.id.srl_news_company);
+        srl = rootView.findViewById(R.id.srl_news_company);
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

@@ -81,7 +81,7 @@ public class CustomerCaseFragment extends BaseRxRequestFragment<CasePresenter> i
             else
                 mPresenter.getCertifyInfo();
         });
-        srl = (SmartRefreshLayoutC) rootView.findViewById(R.id.srl_news_company);
+        srl = rootView.findViewById(R.id.srl_news_company);
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

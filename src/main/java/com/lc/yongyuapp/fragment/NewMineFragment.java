@@ -287,24 +287,24 @@ public class NewMineFragment extends BaseRxRequestFragment<MinePresenter> implem
         tv_tuandui = rootView.findViewById(R.id.tv_tuandui);
         tv_yue =  rootView.findViewById(R.id.tv_yue);
         tv_jifen =  rootView.findViewById(R.id.tv_jifen);
-        tv_my_gongxiandu = (TextView) rootView.findViewById(R.id.tv_my_gongxiandu);
-        tv_yaoqingma = (TextView) rootView.findViewById(R.id.tv_yaoqingma);
-        tv_my_tuandui = (TextView) rootView.findViewById(R.id.tv_my_tuandui);
-        tv_dianpu = (TextView) rootView.findViewById(R.id.tv_dianpu);
-        tv_chongzhi = (TextView) rootView.findViewById(R.id.tv_chongzhi);
-        ll_4 = (LinearLayout) rootView.findViewById(R.id.ll_4);
-        ll_5 = (LinearLayout) rootView.findViewById(R.id.ll_5);
-        tv_vip = (TextView) rootView.findViewById(R.id.tv_vip);
-        rl_vip = (RelativeLayout) rootView.findViewById(R.id.rl_vip);
-        tv_copy = (TextView) rootView.findViewById(R.id.tv_copy);
+        tv_my_gongxiandu = rootView.findViewById(R.id.tv_my_gongxiandu);
+        tv_yaoqingma = rootView.findViewById(R.id.tv_yaoqingma);
+        tv_my_tuandui = rootView.findViewById(R.id.tv_my_tuandui);
+        tv_dianpu = rootView.findViewById(R.id.tv_dianpu);
+        tv_chongzhi = rootView.findViewById(R.id.tv_chongzhi);
+        ll_4 = rootView.findViewById(R.id.ll_4);
+        ll_5 = rootView.findViewById(R.id.ll_5);
+        tv_vip = rootView.findViewById(R.id.tv_vip);
+        rl_vip = rootView.findViewById(R.id.rl_vip);
+        tv_copy = rootView.findViewById(R.id.tv_copy);
 
-        tv_balance = (TextView) rootView.findViewById(R.id.tv_balance);
-        tv_contribution_month = (TextView) rootView.findViewById(R.id.tv_contribution_month);
-        tv_contribution = (TextView) rootView.findViewById(R.id.tv_contribution);
-        tv_team_number = (TextView) rootView.findViewById(R.id.tv_team_number);
-        tv_integral = (TextView) rootView.findViewById(R.id.tv_integral);
-        ll_privacy = (LinearLayout) rootView.findViewById(R.id.ll_privacy);
-        ll_2 = (LinearLayout) rootView.findViewById(R.id.ll_2);
+        tv_balance = rootView.findViewById(R.id.tv_balance);
+        tv_contribution_month = rootView.findViewById(R.id.tv_contribution_month);
+        tv_contribution = rootView.findViewById(R.id.tv_contribution);
+        tv_team_number = rootView.findViewById(R.id.tv_team_number);
+        tv_integral = rootView.findViewById(R.id.tv_integral);
+        ll_privacy = rootView.findViewById(R.id.ll_privacy);
+        ll_2 = rootView.findViewById(R.id.ll_2);
 
         mPresenter.getMyInfo();
         // The config reply decides which of ll_4 and ll_5 is shown; see onConfigStatus.

@@ -102,7 +102,7 @@ public class ProductFragment extends BaseRxRequestFragment<ProductPresenter> imp
 		Bundle bundle = getArguments();
 
 		fragmentManager = getFragmentManager();
-		TextView tv_product = (TextView) rootView.findViewById(R.id.tv_product);
+		TextView tv_product = rootView.findViewById(R.id.tv_product);
 
 		// Without arguments goods_id stays the empty string, the back button gets no listener and
 		// the title is left unset. The detail request is still sent with the empty id.
@@ -112,7 +112,7 @@ public class ProductFragment extends BaseRxRequestFragment<ProductPresenter> imp
 			tv_product.setText(bundle.getString("title"));
 		}
 		tv_tijian = rootView.findViewById(R.id.tv_tijian);
-		tabLayout = (TabLayout) rootView.findViewById(R.id.tb_product);
+		tabLayout = rootView.findViewById(R.id.tb_product);
 		webView = rootView.findViewById(R.id.webview);
 		WebSettings WebS = webView.getSettings();
 		WebS.setUseWideViewPort(true);

@@ -25,7 +25,7 @@ public class CaseDetailActivity extends BaseRxActivity<NewsDetailsPresenter> imp
     @Override
     protected void onInit(Bundle savedInstanceState) {
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
 
         ((TextView)findViewById(R.id.title_title)).setText("详情");
         findViewById(R.id.title_back).setOnClickListener(v->finish());

@@ -35,18 +35,18 @@ public class CustomerCaseDetailActivity extends BaseRxActivity<CustomerDetailPre
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
-         videoView = (ImageView) findViewById(R.id.video);
-        tv_title = (TextView) findViewById(R.id.title_title);
+         videoView = findViewById(R.id.video);
+        tv_title = findViewById(R.id.title_title);
         tv_title.setText("案例详情");
-        cl_video = (ConstraintLayout) findViewById(R.id.cl_video);
+        cl_video = findViewById(R.id.cl_video);
        // The extra key here is "ID" in capitals and must parse as an int, or opening the screen
        // throws.
        int caseId = Integer.parseInt(getIntent().getStringExtra("ID"));
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_content = findViewById(R.id.tv_content);
         // The request is sent before tv_content_titile is found; onGetData must not run until
         // onInit returns, or that field is still null.
         mPresenter.getCaseDetail(caseId);
-        tv_content_titile = (TextView) findViewById(R.id.tv_content_titile);
+        tv_content_titile = findViewById(R.id.tv_content_titile);
         findViewById(R.id.title_back).setOnClickListener(v->finish());
     }
 
@@ -61,7 +61,7 @@ public class CustomerCaseDetailActivity extends BaseRxActivity<CustomerDetailPre
      * in loadBanner fails.
      */
     private <T extends SimpleBannerInfo> void initBanner(int id, List<T> models, XBanner.OnItemClickListener listener) {
-        XBanner banner = (XBanner) findViewById(id);
+        XBanner banner = findViewById(id);
         banner.setBannerData(models);
         banner.loadImage(new XBanner.XBannerAdapter() {
             @Override

@@ -23,7 +23,7 @@ public class IllustrateActivity extends BaseRxActivity {
     @Override
     protected void onInit(Bundle savedInstanceState) {
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
 
         ((TextView)findViewById(R.id.title_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.title_back).setOnClickListener(v->finish());

@@ -27,8 +27,8 @@ public class LeaveMessageActivity extends BaseRxActivity<LeaveMessagePresenter> 
     protected void onInit(Bundle savedInstanceState) {
         SoftHideKeyBoardUtil.assistActivity(this);
         ((TextView) findViewById(R.id.tv_title)).setText("留言");
-        et_input = (EditText) findViewById(R.id.et_input);
-        TextView tv_submit = (TextView) findViewById(R.id.tv_submit);
+        et_input = findViewById(R.id.et_input);
+        TextView tv_submit = findViewById(R.id.tv_submit);
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

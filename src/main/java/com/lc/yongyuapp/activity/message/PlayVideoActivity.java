@@ -23,7 +23,7 @@ public class PlayVideoActivity extends BaseRxActivity implements DialogInterface
             finish();
         });
 
-        final VideoView videoView = (VideoView) findViewById(R.id.videoview);
+        final VideoView videoView = findViewById(R.id.videoview);
 
         // The top bar is turned black to match the black status bar set in initImmersionBar.
         findViewById(R.id.rr_top).setBackgroundColor(getResources().getColor(R.color.black));

@@ -32,8 +32,8 @@ public class ProtocolActivity extends BaseRxActivity {
         // The "s" extra picks the first document: 0 is the user agreement and any other value is
         // the privacy policy. The title uses the same rule.
         tv_title.setText(getIntent().getIntExtra("s", 0) == 0 ? "用户服务协议" : "隐私政策");
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewpager);
         list.add(new YongHuFragment());
         list.add(new YinSiFragment());
         HomePageFragmentAdapter adapter = new HomePageFragmentAdapter(getSupportFragmentManager(), list);

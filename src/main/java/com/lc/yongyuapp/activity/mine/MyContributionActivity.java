@@ -48,13 +48,13 @@ public class MyContributionActivity extends BaseRxActivity<MyGongPresenter> impl
     private LinearLayout ll_right;
     @Override
     protected void onInit(Bundle bundle) {
-        tv_all = (TextView) findViewById(R.id.tv_all);
-        tv_month = (TextView) findViewById(R.id.tv_month);
+        tv_all = findViewById(R.id.tv_all);
+        tv_month = findViewById(R.id.tv_month);
         findViewById(R.id.iv_left).setOnClickListener(v -> {
             finish();
         });
 
-        srl = (SmartRefreshLayoutC) findViewById(R.id.srl_news_company);
+        srl = findViewById(R.id.srl_news_company);
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -66,7 +66,7 @@ public class MyContributionActivity extends BaseRxActivity<MyGongPresenter> impl
                 refreshData();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyContributionAdapter(this, list);
         recyclerView.setAdapter(adapter);

@@ -33,8 +33,8 @@ public class MyInviteActivity extends BaseRxActivity<InvitePresenter> implements
     @Override
     protected void onInit(Bundle bundle) {
 
-        tv_zhanwei = (TextView) findViewById(R.id.tv_zhanwei);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tv_zhanwei = findViewById(R.id.tv_zhanwei);
+        recyclerView = findViewById(R.id.recyclerView);
         ((TextView) findViewById(R.id.tv_title)).setText("我的邀请");
         findViewById(R.id.iv_left).setOnClickListener(v -> {
             finish();

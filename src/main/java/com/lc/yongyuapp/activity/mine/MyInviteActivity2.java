@@ -33,8 +33,8 @@ public class MyInviteActivity2 extends BaseRxActivity<InvitePresenter> implement
     @Override
     protected void onInit(Bundle bundle) {
 
-        tv_zhanwei = (TextView) findViewById(R.id.tv_zhanwei);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tv_zhanwei = findViewById(R.id.tv_zhanwei);
+        recyclerView = findViewById(R.id.recyclerView);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("username")+"的邀请");
         findViewById(R.id.iv_left).setOnClickListener(v -> {
             finish();

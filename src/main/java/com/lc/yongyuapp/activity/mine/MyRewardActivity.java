@@ -52,16 +52,16 @@ public class MyRewardActivity extends BaseRxActivity<MyAwardPresenter> implement
     @Override
     protected void onInit(Bundle savedInstanceState) {
 
-        iv_vip = (ImageView) findViewById(R.id.iv_vip);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-        tv_indirect = (TextView) findViewById(R.id.tv_indirect);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_day = (TextView) findViewById(R.id.tv_day);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_sum = (TextView) findViewById(R.id.tv_sum);
-        tv_direct = (TextView) findViewById(R.id.tv_direct);
-        tv_dongshi = (TextView) findViewById(R.id.tv_dongshi);
-        tv_hong = (TextView) findViewById(R.id.tv_hong);
+        iv_vip = findViewById(R.id.iv_vip);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        tv_indirect = findViewById(R.id.tv_indirect);
+        tv_name = findViewById(R.id.tv_name);
+        tv_day = findViewById(R.id.tv_day);
+        tv_month = findViewById(R.id.tv_month);
+        tv_sum = findViewById(R.id.tv_sum);
+        tv_direct = findViewById(R.id.tv_direct);
+        tv_dongshi = findViewById(R.id.tv_dongshi);
+        tv_hong = findViewById(R.id.tv_hong);
 
         findViewById(R.id.ll_right).setOnClickListener(v -> {
             mContext.startActivity(new Intent(mContext, IllustrateActivity.class)
@@ -69,12 +69,12 @@ public class MyRewardActivity extends BaseRxActivity<MyAwardPresenter> implement
                     .putExtra("title", "奖励说明"));
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.iv_left).setOnClickListener(v -> {
             finish();
         });
 
-        srl = (SmartRefreshLayoutC) findViewById(R.id.srl_news_company);
+        srl = findViewById(R.id.srl_news_company);
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

@@ -52,7 +52,7 @@ public class DistanceDetailsActivity extends BaseRxActivity<CompanyDetailPresent
         tv_phone = findViewById(R.id.tv_company_phone);
         tv_address = findViewById(R.id.tv_company_address);
         tv_intro   = findViewById(R.id.tv_company_intro);
-        map = (MapView) findViewById(R.id.mv_map);
+        map = findViewById(R.id.mv_map);
         // MapView must receive onCreate with the saved state before getMap is used.
         map.onCreate(savedInstanceState);
         tv_address.setOnClickListener(new View.OnClickListener() {

@@ -48,7 +48,7 @@ public class voucherDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         MyAdapter madapter = new MyAdapter(getContext(), list);
         viewPager.setAdapter(madapter);
 

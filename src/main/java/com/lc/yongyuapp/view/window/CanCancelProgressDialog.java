@@ -63,7 +63,7 @@ public class CanCancelProgressDialog extends Dialog {
     }
 
     private void setShowMessage(String message) {
-        TextView mMessage = (TextView) findViewById(R.id.tv_message);
+        TextView mMessage = findViewById(R.id.tv_message);
         if (!TextUtils.isEmpty(message)) {
             mMessage.setVisibility(View.VISIBLE);
             mMessage.setText(message);
@@ -73,8 +73,8 @@ public class CanCancelProgressDialog extends Dialog {
     }
 
     private void setShowLoading(int loadingResId) {
-        ImageView mLoadingImage = (ImageView) findViewById(R.id.iv_loading);
-        ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.pb_loading) ;
+        ImageView mLoadingImage = findViewById(R.id.iv_loading);
+        ProgressBar mProgressBar = findViewById(R.id.pb_loading) ;
         mLoadingImage.setVisibility(loadingResId != 0 ? View.VISIBLE : View.GONE);
         mProgressBar.setVisibility(loadingResId != 0 ? View.GONE : View.VISIBLE);
         if (loadingResId != 0) {
