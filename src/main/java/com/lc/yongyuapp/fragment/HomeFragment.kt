@@ -43,13 +43,13 @@ class HomeFragment:  BaseRxRequestFragment<BasePresenter2>(){
     override fun onInit(savedInstanceState: Bundle?) {
         // Shows the right-hand title icon, which is hidden by default, and makes it open
         // MessageMangerActivity.
-        val iv_right: ImageView = rootView.findViewById(R.id.iv_right) as ImageView
+        val iv_right: ImageView = rootView.findViewById(R.id.iv_right)
         iv_right.visibility = View.VISIBLE
         iv_right.setOnClickListener { startActivity(Intent(mContext, MessageMangerActivity::class.java)) }
         val tvTitle = rootView.findViewById<TextView>(R.id.tv_back)
         tvTitle.text = "推荐城市"
-        rv_list = rootView.findViewById(R.id.rv_list) as RecyclerView
-        emptyLayout = rootView.findViewById(R.id.empty_layout) as EmptyLayout
+        rv_list = rootView.findViewById(R.id.rv_list)
+        emptyLayout = rootView.findViewById(R.id.empty_layout)
         // Six spans per row; each item takes as many spans as HomeAdapter assigns to it.
         rv_list.setLayoutManager(GridLayoutManager(mContext, 6))
         // Spacing values are converted from dp to pixels, so the gaps are the same on any screen
